@@ -1,0 +1,105 @@
+package app.feature;
+
+import android.app.Application;
+import android.os.Build;
+
+import app.device.DeviceState;
+import app.session.ChannelBridge;
+import app.session.SaveDeviceInput;
+
+import com.quatanix.framework.worker.DeviceRegistrationWorker;
+import com.google.android.gms.internal.measurement.y3_2;
+
+import hc.v_2;
+
+import java.util.LinkedHashSet;
+import java.util.concurrent.TimeUnit;
+
+import p2.x_2;
+
+import q2.u_2;
+
+import yb.p_2;
+
+/**
+ * One class drives two coroutines chosen by phase. Phase 0 registers the device; any other phase
+ * refreshes the repository.
+ */
+public final class DeviceRegistrationCoroutine extends qb.h_2 implements p_2 {
+
+    public final int phase;
+    public final AppRepository repository;
+
+    public DeviceRegistrationCoroutine(AppRepository repository, ob.c_2 continuation, int phase) {
+        super(2, continuation);
+        this.phase = phase;
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object g(Object scope, Object continuation) {
+        switch (phase) {
+            case 1:
+                 return ((DeviceRegistrationCoroutine) l((v_2) scope, (ob.c_2) continuation)).o(jb.p_2.a);
+            default:
+                 return ((DeviceRegistrationCoroutine) l((v_2) scope, (ob.c_2) continuation)).o(jb.p_2.a);
+        }
+    }
+
+    @Override
+    public final ob.c_2 l(Object scope, ob.c_2 continuation) {
+        // The new instance copies the phase. 0 stays 0 and every other value becomes 1.
+        switch (phase) {
+            case 0:
+                 return new DeviceRegistrationCoroutine(this.repository, continuation, 0);
+            default:
+                 return new DeviceRegistrationCoroutine(this.repository, continuation, 1);
+        }
+
+    }
+
+    @Override
+    public final Object o(Object result) {
+        switch (phase) {
+            case 0:
+                pb.a_2 suspended = pb.a_2.COROUTINE_SUSPENDED;
+                y3_2.n(result);
+                try {
+                    ChannelBridge channelBridge = this.repository.channelBridge;
+                    String deviceId = DeviceState.deviceId;
+                    // A null device id is turned into an exception so it takes the same retry path
+                    // as a failed save.
+                    if (deviceId != null) {
+                        // The description reads like "<manufacturer> <model>, ANDROID 13 (API
+                        // 33)".
+                        channelBridge.saveDevice(new SaveDeviceInput(
+                                deviceId,
+                                Build.MANUFACTURER + " " + Build.MODEL + ", ANDROID " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")"
+                        ));
+                        // Written only after saveDevice returns without throwing.
+                        this.repository.preferences.putBoolean("HAS_SAVED_DEVICE", true);
+                    } else {
+                        throw new IllegalStateException("deviceId");
+                    }
+                } catch (Exception e) {
+                    // Registration failed: retry it in the background.
+                    Application app = this.repository.getApplication();
+                    h3.c_2 builder = new h3.c_2(DeviceRegistrationWorker.class);
+                    ((LinkedHashSet) builder.e).add("DeviceRegistrationWorker");
+                    p2.a_2 backoffPolicy = p2.a_2.EXPONENTIAL;
+                    TimeUnit unit = TimeUnit.MINUTES;
+                    builder.j();
+                    x_2 workRequest = builder.g();
+                    // Enqueued under a fixed name with REPLACE. A later failure replaces any
+                    // pending retry instead of queueing a second one.
+                    u_2.r(app).c("DeviceRegistrationWorker", p2.m_2.REPLACE, workRequest);
+                }
+                return jb.p_2.a;
+            default:
+                pb.a_2 suspended2 = pb.a_2.COROUTINE_SUSPENDED;
+                y3_2.n(result);
+                this.repository.refresh();
+                return jb.p_2.a;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.session;
+
+import androidx.lifecycle.r0_2;
+
+import checks.Preconditions;
+
+import com.google.android.gms.internal.measurement.e5_2;
+
+import lazy.LazyHolder;
+
+import protect0.Protect;
+import protect0.hidden.Hidden0;
+
+import remote.RemoteConnection;
+
+import rpc.RpcChannel;
+
+public final class ChannelBridge extends e5_2 {
+   public final RpcChannel channel;
+   public final SessionInterceptor clientInterceptor;
+   public final LazyHolder lazyDelegate;
+
+   static {
+      Protect.registerNativesForClass(6, ChannelBridge.class);
+      Hidden0.special_clinit_6_70(ChannelBridge.class);
+   }
+
+   public ChannelBridge(RpcChannel channel, SessionInterceptor clientInterceptor) {
+      Preconditions.checkNotNull("channel", channel);
+      Preconditions.checkNotNull("clientInterceptor", clientInterceptor);
+      this.channel = channel;
+      this.clientInterceptor = clientInterceptor;
+      this.lazyDelegate = new LazyHolder(new r0_2(12, this));
+   }
+
+   public final native RemoteConnection connect();
+
+   public final native void send(SaveDeviceInput input);
+
+   public final native void setAttribute(String key, String value);
+
+   public final native void putString(String key, String value);
+
+   public final native void track(String event);
+
+   public final native void setLocation(String label, double latitude, double longitude);
+}

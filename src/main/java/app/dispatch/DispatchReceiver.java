@@ -37,7 +37,7 @@ import device.DeviceInfo;
 import events.EventSignals;
 
 import app.feature.ConsumableValue;
-import feature.ControllerEventMap;
+import app.feature.EventSwitchMap;
 import feature.FeatureController;
 
 import java.util.Iterator;
@@ -69,7 +69,7 @@ import schedulers.SharedScheduler;
 import scopes.ClosableScope;
 
 import settings.AppConfig;
-import settings.Credentials;
+import account.Credentials;
 import settings.Setting;
 import settings.Settings;
 
@@ -127,7 +127,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 } else {
                     if (ordinal == 2) {
                         int i = HysteriaService.serviceId;
-                        service.stop();
+                        service.stopTunnel();
                         return;
                     }
                     return;
@@ -231,7 +231,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 int key = intent != null ? intent.getIntExtra("key", 0) : -1;
                 MessageState.registry.getClass();
                 MessageState messageState = MessageRegistry.fromKey(key);
-                int ordinal4 = messageState == null ? -1 : MenuEventMap.$SwitchMap$message$MessageState[messageState.ordinal()];
+                int ordinal4 = messageState == null ? -1 : MenuEventMap.SWITCH_MAP[messageState.ordinal()];
                 if (ordinal4 == 1) {
                     MessageState messageState4 = MessageState.MSG_VOICE_INTERACTION;
                     // Without a context no reply can be sent; the reply is "1" when the
@@ -256,7 +256,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 MessageState messageState5 = MessageRegistry.fromKey(intExtra);
                 // Unknown keys give -1, which matches no case below, so the broadcast changes
                 // nothing.
-                int ordinal5 = messageState5 == null ? -1 : ControllerEventMap.$SwitchMap$message$MessageState[messageState5.ordinal()];
+                int ordinal5 = messageState5 == null ? -1 : EventSwitchMap.SWITCH_MAP[messageState5.ordinal()];
                 Object obj;
                 switch (ordinal5) {
                     case 1:
@@ -267,11 +267,11 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         viewModel.updateStatus("CONNECTED");
                         String string = viewModel.preferences.getString("CURRENT_USERNAME_SAVE_IN_SERVER", "");
 
-                        Credentials credentials = ((MmkvCredentialStore) viewModel.credentialStore).load();
+                        Credentials credentials = ((MmkvCredentialStore) viewModel.credentialStore).loadCredentials();
                         AppConfig config = ((ConfigRepository) viewModel.configRepository).load();
 
                         // Pick the first identifier that is neither null nor blank
-                        List<String> list = Lists.of(new String[]{config != null ? config.userName : null, credentials.userName, config != null ? config.userUuid : null, credentials.userUuid});
+                        List<String> list = Lists.of(new String[]{config != null ? config.userName : null, credentials.username, config != null ? config.userUuid : null, credentials.uuid});
                         Iterator it = list.iterator();
                         while (true) {
                             if (it.hasNext()) {

@@ -335,10 +335,10 @@ public final class VpnTask implements a_2 {
                 }
                 case 7: {
                     AppConfigViewModel appConfigViewModel = (AppConfigViewModel) this.owner;
-                    AppConfigRemoteSource remoteSource = appConfigViewModel.remoteSource;
+                    AppConfigRemoteSource remoteSource = appConfigViewModel.appConfigRepositoryRemote;
                     String configInput = (String) this.payload;
                     try {
-                        AppConfigLocalStore localStore = appConfigViewModel.localStore;
+                        AppConfigLocalStore localStore = appConfigViewModel.appConfigRepositoryLocal;
                         int remoteVersion = remoteSource.getVersion();
                         // The version is stored as a string with default "0". A non-numeric value
                         // makes parseInt throw, which is caught below, and nothing is updated.
@@ -528,7 +528,7 @@ public final class VpnTask implements a_2 {
                                         // both texts counts as a failure. A failure is reported
                                         // once and stops reading.
                                         if (fc.k_2.L(line, "failed to initialize client", true)) {
-                                            callbackDispatcher.reportFailure(line);
+                                            callbackDispatcher.invoke(line);
                                             break;
                                         } else {
                                             // Every matching line runs connectedCallback, so it

@@ -1,6 +1,6 @@
 package app.events;
 
-import app.menu.MenuEvent;
+import app.logging.MessageState;
 
 import i7.b0_2;
 
@@ -13,9 +13,9 @@ public abstract class MenuEventMap {
     static {
         // Sized by the MenuEvent count. Only index 17 gets case 1. If ENTRY is missing the slot
         // stays 0.
-        int[] map = new int[MenuEvent.values().length];
+        int[] map = new int[MessageState.values().length];
         try {
-            b0_2 entry = MenuEvent.ENTRY;
+            b0_2 entry = MessageState.MSG_VOICE_INTERACTION;
             map[17] = 1;
         } catch (NoSuchFieldError e) {}
         SWITCH_MAP = map;

@@ -72,7 +72,7 @@ public final class DeviceRegistrationCoroutine extends qb.h_2 implements p_2 {
                     if (deviceId != null) {
                         // The description reads like "<manufacturer> <model>, ANDROID 13 (API
                         // 33)".
-                        channelBridge.saveDevice(new SaveDeviceInput(
+                        channelBridge.send(new SaveDeviceInput(
                                 deviceId,
                                 Build.MANUFACTURER + " " + Build.MODEL + ", ANDROID " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")"
                         ));

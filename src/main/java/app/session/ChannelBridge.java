@@ -33,11 +33,17 @@ public final class ChannelBridge extends e5_2 {
       this.lazyDelegate = new LazyHolder(new r0_2(12, this));
    }
 
-   public final native RemoteConnection connect();
+   public final RemoteConnection connect() {
+      return (RemoteConnection)this.lazyDelegate.getValue();
+   }
 
-   public final native void send(SaveDeviceInput input);
+   public final void send(SaveDeviceInput input) {
+      connect().call("saveDevice", input);
+   }
 
-   public final native void setAttribute(String key, String value);
+   public final void setAttribute(String key, String value) {
+      connect().call("syncFcmToken", java.util.List.of(key, value));
+   }
 
    public final native void putString(String key, String value);
 

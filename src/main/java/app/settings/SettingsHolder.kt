@@ -103,7 +103,7 @@ import org.json.JSONObject
  * Behaviour depends on type, and each method casts value to the kind its constructor stored.
  * Calling a method meant for another type throws ClassCastException.
  */
-class SettingsHolder(val type: Int, val value: Any?) : SuccessListener, FailureListener, CanceledListener,
+class SettingsHolder(val type: Int, @JvmField val value: Any?) : SuccessListener, FailureListener, CanceledListener,
     ModelLoaderFactory, AssetFetcherFactory, CompleteListener, RemoteCall, BoundsCallback, ObjectPool,
     InstanceProvider {
 

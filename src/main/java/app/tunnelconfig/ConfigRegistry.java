@@ -6,7 +6,7 @@ import protect0.Protect;
 import protect0.hidden.Hidden0;
 
 public abstract class ConfigRegistry {
-   public static final LinkedHashMap entries = null;
+   public static final LinkedHashMap entries = new LinkedHashMap();
 
    static {
       Protect.registerNativesForClass(4, ConfigRegistry.class);

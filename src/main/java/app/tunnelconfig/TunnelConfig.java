@@ -12,7 +12,7 @@ import protect0.hidden.Hidden0;
 
 public final class TunnelConfig implements Parcelable {
    public static final Parcelable.Creator<TunnelConfig> CREATOR = null;
-   public final List dnsServers;
+   public final List<String> dnsServers;
    public final String dtHost;
    public final String dtPath;
    public final String dtPort;
@@ -35,7 +35,7 @@ public final class TunnelConfig implements Parcelable {
    public final Integer timeoutSeconds;
    public final String token;
    public final String tlsVersion;
-   public final List udpServers;
+   public final List<String> udpServers;
    public final String username;
    public final int bufferSize;
 
@@ -68,8 +68,8 @@ public final class TunnelConfig implements Parcelable {
       boolean enableTls,
       String hyPort,
       int hyRetries,
-      List dnsServers,
-      List udpServers,
+      List<String> dnsServers,
+      List<String> udpServers,
       String mode,
       String tlsVersion
    ) {

@@ -17,20 +17,21 @@ import com.bumptech.glide.f_2
 import com.google.android.gms.internal.measurement.y3_2
 import com.newplay.pro.R
 import app.dispatch.DispatchReceiver
-import logging.MessageLogger
+import app.logging.MessageLogger
 import app.logging.MessageState
 import tunnel.TunnelParams
 import app.tunnelconfig.TunnelConfig
 
 class HysteriaService : VpnService() {
-    private var tunDescriptor: ParcelFileDescriptor? = null
-    private var running = false
+    @JvmField var tunDescriptor: ParcelFileDescriptor? = null
+    @JvmField var running = false
     private var receiver: DispatchReceiver? = null
-    private val logger = MessageLogger()
+    @JvmField val logger = MessageLogger()
+    companion object { const val serviceId = 100 }
 
     override fun onCreate() {
         super.onCreate()
-        val newReceiver = DispatchReceiver(this)
+        val newReceiver = DispatchReceiver(0, this)
         receiver = newReceiver
         MessageState.registerReceiver(this, newReceiver)
     }
@@ -121,7 +122,7 @@ class HysteriaService : VpnService() {
         logger.log("LBL_ROUTES_INFO_INCL", "0.0.0.0")
     }
 
-    private fun stopTunnel() {
+    fun stopTunnel() {
         if (running) {
             logger.log("LBL_STATE_STOPPING")
             // Each group sits in its own runCatching so one failing destroy or interrupt still

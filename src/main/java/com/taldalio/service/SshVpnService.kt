@@ -26,7 +26,7 @@ class SshVpnService : VpnService(), ServiceHandle {
 
     private var tunDescriptor: ParcelFileDescriptor? = null
     private var wakeLock: PowerManager.WakeLock? = null
-    private var config: VpnConfig? = null
+    var config: VpnConfig? = null
     private val logger = MessageLogger()
 
     override fun onCreate() {
@@ -92,7 +92,7 @@ class SshVpnService : VpnService(), ServiceHandle {
         }
     }
 
-    private fun startTunnel() {
+    fun startTunnel() {
         // A tun already open means the tunnel is up; returning avoids a second interface.
         if (tunDescriptor != null) return
 
@@ -292,7 +292,7 @@ class SshVpnService : VpnService(), ServiceHandle {
             SshVpnServiceManager.listener.log("LBL_STATE_STOPPING")
             MessageState.MSG_STATE_STOPPING.send(service, "")
 
-            val ciscoConfig = SshVpnServiceManager.ciscoConfig
+            val ciscoConfig = SshVpnServiceManager.config
             if (ciscoConfig != null && ciscoConfig.excludeSelf) {
                 try {
                     ReflectedCalls.stopMethod?.invoke(null)
@@ -301,7 +301,7 @@ class SshVpnService : VpnService(), ServiceHandle {
                 }
             }
 
-            SshVpnServiceManager.ciscoConfig = null
+            SshVpnServiceManager.config = null
             SshVpnServiceManager.active = false
             // The listener is detached before close so closing does not call back into it.
             SshVpnServiceManager.connection?.setListener(null)

@@ -151,6 +151,7 @@ object SshVpnServiceManager : TunnelConfigurator {
         }
 
         SshVpnServiceManager.state = "CONNECTING"
+        SshVpnServiceManager.active = true
         SshVpnServiceManager.updateNotification()
 
         // The previous connection is stopped first so two tasks never share the service.

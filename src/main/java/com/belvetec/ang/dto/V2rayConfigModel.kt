@@ -74,7 +74,7 @@ data class V2rayConfigModel(
                     throw IllegalArgumentException("Invalid UUID format")
                 }
             }
-            val config = vpnConfigModel.v2rayConfig?.trim()
+            val config = vpnConfigModel.host?.trim()
             if (config.isNullOrEmpty()) {
                 throw IllegalArgumentException("Invalid v2ray config")
             }

@@ -26,7 +26,7 @@ class MonthlyFcmTokenSyncWorker(
 
             // await throws if the Firebase token task fails, so the catch is reached and nothing
             // is synced.
-            store.syncFcmToken(deviceId, latestToken)
+            store.setAttribute(deviceId, latestToken)
 
             Result.success()
         } catch (e: Exception) {

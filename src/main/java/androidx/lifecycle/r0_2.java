@@ -1,0 +1,49 @@
+package androidx.lifecycle;
+
+import com.taldalio.service.SshVpnServiceManager;
+
+import app.session.ChannelBridge;
+import connection.ConnectionTask;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import remote.RemoteConnection;
+import yb.a_2;
+
+// Kind 6: the SSH retry thread's body. Kind 12: ChannelBridge's lazy RPC client.
+public final class r0_2 implements Function0<Unit>, a_2 {
+    private final int kind;
+    private final Object target;
+
+    public r0_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Unit invoke() {
+        a();
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public Object a() {
+        if (kind == 12) {
+            ChannelBridge bridge = (ChannelBridge) target;
+            return new RemoteConnection(bridge.channel, bridge.clientInterceptor);
+        }
+        SshVpnServiceManager manager = SshVpnServiceManager.INSTANCE;
+        try {
+            // connect() interrupts this thread and starts a new one, so one reconnect ends it.
+            while (manager.getActive()) {
+                Thread.sleep(3000);
+                ConnectionTask connection = manager.getConnection();
+                if (manager.getActive() && connection != null && connection.isDown()) {
+                    manager.connect();
+                    break;
+                }
+            }
+        } catch (InterruptedException ignored) {
+        }
+        return Unit.INSTANCE;
+    }
+}

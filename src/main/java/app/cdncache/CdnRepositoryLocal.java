@@ -1,0 +1,4 @@
+package app.cdncache;
+
+public class CdnRepositoryLocal {
+}

@@ -1,0 +1,13 @@
+package app.model;
+
+public final class ConfigItem {
+    public final String name;
+
+    public ConfigItem(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

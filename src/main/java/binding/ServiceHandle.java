@@ -1,0 +1,6 @@
+package binding;
+
+import vpn.VpnHost;
+
+public interface ServiceHandle extends VpnHost {
+}

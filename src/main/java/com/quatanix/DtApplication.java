@@ -1,0 +1,24 @@
+package com.quatanix;
+
+import android.app.Application;
+
+import app.dispatch.CallbackDispatcher;
+
+import inject.InjectApp;
+
+import kotlin.Unit;
+
+import org.koin.core.context.DefaultContextExtKt;
+
+public class DtApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // A host that creates the application again in one process (Robolectric) starts afresh.
+        DefaultContextExtKt.stopKoin();
+        DefaultContextExtKt.startKoin(koinApplication -> {
+            new CallbackDispatcher(10, this).invoke(new InjectApp(koinApplication));
+            return Unit.INSTANCE;
+        });
+    }
+}

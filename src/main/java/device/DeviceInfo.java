@@ -1,0 +1,5 @@
+package device;
+
+public final class DeviceInfo {
+    public static String deviceId;
+}

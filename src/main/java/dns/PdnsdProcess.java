@@ -1,0 +1,6 @@
+package dns;
+
+public final class PdnsdProcess {
+    public static volatile Process process;
+    public static volatile Thread loggerThread;
+}

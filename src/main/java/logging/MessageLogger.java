@@ -1,0 +1,4 @@
+package logging;
+
+public class MessageLogger extends app.logging.MessageLogger {
+}

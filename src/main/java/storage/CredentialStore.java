@@ -1,0 +1,9 @@
+package storage;
+
+import account.Credentials;
+
+public interface CredentialStore {
+    Credentials loadCredentials();
+
+    void saveCredentials(Credentials credentials);
+}

@@ -1,0 +1,32 @@
+// Stand-in for WorkManager ListenableWorker and its Result.
+package androidx.work;
+
+import android.content.Context;
+
+public abstract class ListenableWorker {
+    private final Context context;
+
+    public ListenableWorker(Context context, WorkerParameters params) {
+        this.context = context;
+    }
+
+    public final Context getApplicationContext() {
+        return context.getApplicationContext();
+    }
+
+    public enum Result {
+        SUCCESS, FAILURE, RETRY;
+
+        public static Result success() {
+            return SUCCESS;
+        }
+
+        public static Result failure() {
+            return FAILURE;
+        }
+
+        public static Result retry() {
+            return RETRY;
+        }
+    }
+}

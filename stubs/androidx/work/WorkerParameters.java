@@ -1,0 +1,5 @@
+// Stand-in for WorkManager WorkerParameters.
+package androidx.work;
+
+public final class WorkerParameters {
+}

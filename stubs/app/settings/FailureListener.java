@@ -1,0 +1,6 @@
+// Stand-in for Play services Tasks OnFailureListener.
+package app.settings;
+
+public interface FailureListener {
+    void onFailure(Exception e);
+}

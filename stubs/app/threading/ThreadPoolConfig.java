@@ -1,0 +1,5 @@
+// Stand-in for Glide GlideExecutor.DefaultPriorityThreadFactory.
+package app.threading;
+
+public final class ThreadPoolConfig {
+}

@@ -1,0 +1,12 @@
+// Stand-in for gRPC ManagedChannelImpl (delayed transport in-use tracking and idle mode).
+package channel;
+
+public class MainActivity {
+    public final InUseTracker inUseTracker = new InUseTracker();
+    public final Object pendingTransport = new Object();
+    public boolean idle = true;
+
+    public void exitIdle() {
+        idle = false;
+    }
+}

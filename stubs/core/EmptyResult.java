@@ -1,0 +1,9 @@
+// Stand-in for kotlin.Unit.
+package core;
+
+public final class EmptyResult {
+    public static final EmptyResult INSTANCE = new EmptyResult();
+
+    private EmptyResult() {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for kotlin.text.Regex (obfuscated members the app calls).
+package fc;
+
+import kotlin.text.Regex;
+
+public final class j_2 {
+    final Regex k;
+
+    public j_2(String pattern) {
+        k = new Regex(pattern);
+    }
+
+    public Object a(CharSequence input) {
+        return k.find(input, 0);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Glide StateVerifier.
+package g4;
+
+public class e_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Glide Key.
+package j3;
+
+public interface e_2 {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Glide Resource.
+package l3;
+
+public interface y_2 {
+    int b();
+
+    void recycle();
+}

@@ -1,0 +1,5 @@
+// Stand-in for gRPC MetricInstrumentRegistry.
+package metrics;
+
+public class MetricOptions {
+}

@@ -1,0 +1,6 @@
+// Stand-in for WorkManager ExistingWorkPolicy.
+package p2;
+
+public enum m_2 {
+    REPLACE
+}

@@ -1,0 +1,6 @@
+// Stand-in for gRPC Metadata.AsciiMarshaller.
+package rpc;
+
+public interface HeaderMarshaller {
+    String toAsciiString(Object value);
+}

@@ -1,0 +1,6 @@
+// Stand-in for kotlin.jvm.internal.Ref.IntRef.
+package runtime;
+
+public final class MutableInt {
+    public int value;
+}

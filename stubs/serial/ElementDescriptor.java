@@ -1,0 +1,6 @@
+// Stand-in for kotlinx.serialization.descriptors.SerialDescriptor.
+package serial;
+
+public interface ElementDescriptor {
+    String serialName();
+}

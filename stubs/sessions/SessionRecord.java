@@ -1,0 +1,16 @@
+// Stand-in for Firebase SessionData.
+package sessions;
+
+import java.util.Map;
+
+public final class SessionRecord {
+    public final SessionGenerator.Details sessionDetails;
+    public final Long backgroundTime;
+    public final Map processDataMap;
+
+    public SessionRecord(SessionGenerator.Details sessionDetails, Long backgroundTime, Map processDataMap) {
+        this.sessionDetails = sessionDetails;
+        this.backgroundTime = backgroundTime;
+        this.processDataMap = processDataMap;
+    }
+}

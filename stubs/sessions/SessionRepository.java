@@ -1,0 +1,6 @@
+// Stand-in for Firebase SessionDataSerializer.
+package sessions;
+
+public final class SessionRepository {
+    public final SessionGenerator generator = new SessionGenerator();
+}

@@ -1,0 +1,5 @@
+// Stand-in for androidx.sqlite.db.SupportSQLiteDatabase.
+package sql;
+
+public interface SqlConnection {
+}

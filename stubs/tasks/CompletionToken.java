@@ -1,0 +1,5 @@
+// Stand-in for kotlinx.coroutines MutexImpl.CancellableContinuationWithOwner.
+package tasks;
+
+public interface CompletionToken {
+}

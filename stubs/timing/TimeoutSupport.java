@@ -1,0 +1,5 @@
+// Stand-in for Okio AsyncTimeout.Companion.
+package timing;
+
+public final class TimeoutSupport {
+}

@@ -1,18 +1,27 @@
-// Stand-in for WorkManager's WorkManagerImpl: work specs in a SQLite table (obfuscated members the app calls).
+// Stand-in for WorkManager's WorkManagerImpl: work specs in a SQLite table, run in-process (obfuscated members the app calls).
 package q2;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
+import androidx.work.CoroutineWorker;
+import androidx.work.ListenableWorker.Result;
+import androidx.work.WorkerParameters;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class u_2 {
     static u_2 instance;
+    static Context app;
     public final int e;
     public final v1.q_2 f;
     public final List<Scheduler> h = new CopyOnWriteArrayList<>();
+    public final Map<String, p2.x_2> requests = new ConcurrentHashMap<>();
 
     public u_2(int maxSchedulerLimit, v1.q_2 db) {
         e = maxSchedulerLimit;
@@ -21,8 +30,10 @@ public class u_2 {
     }
 
     public static synchronized u_2 r(Context context) {
-        if (instance == null) {
+        if (instance == null || app != context.getApplicationContext()) {
+            app = context.getApplicationContext();
             instance = new u_2(20, new v1.q_2(SQLiteDatabase.create(null)));
+            instance.h.add(new Greedy(instance, app));
         }
         return instance;
     }
@@ -43,6 +54,7 @@ public class u_2 {
             values.put("name", uniqueName);
             values.put("state", "ENQUEUED");
             f.k.insertOrThrow("WorkSpec", null, values);
+            requests.put(request.id.toString(), request);
             f.o();
         } finally {
             f.f();
@@ -54,5 +66,50 @@ public class u_2 {
         void schedule(String workSpecId);
 
         void cancel(String workSpecId);
+    }
+
+    static final class Greedy implements Scheduler {
+        final u_2 wm;
+        final Context context;
+        final Handler handler = new Handler(Looper.getMainLooper());
+
+        Greedy(u_2 wm, Context context) {
+            this.wm = wm;
+            this.context = context;
+        }
+
+        public void schedule(String workSpecId) {
+            handler.post(() -> run(workSpecId, 0));
+        }
+
+        public void cancel(String workSpecId) {
+        }
+
+        void run(String id, int attempt) {
+            p2.x_2 request = pending(id);
+            if (request == null) {
+                return;
+            }
+            Result result;
+            try {
+                CoroutineWorker worker = (CoroutineWorker) request.workerClass.getConstructor(Context.class, WorkerParameters.class).newInstance(context, new WorkerParameters());
+                result = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, cont) -> worker.doWork(cont));
+            } catch (ReflectiveOperationException | InterruptedException e) {
+                result = Result.FAILURE;
+            }
+            if (result == Result.RETRY) {
+                handler.postDelayed(() -> run(id, attempt + 1), request.backoffDelayMillis << attempt);
+                return;
+            }
+            ContentValues values = new ContentValues();
+            values.put("state", result == Result.SUCCESS ? "SUCCEEDED" : "FAILED");
+            wm.f.k.update("WorkSpec", values, "id=?", new String[]{id});
+        }
+
+        p2.x_2 pending(String id) {
+            try (Cursor cursor = wm.f.k.rawQuery("SELECT id FROM WorkSpec WHERE id=? AND state='ENQUEUED'", new String[]{id})) {
+                return cursor.moveToNext() ? wm.requests.get(id) : null;
+            }
+        }
     }
 }

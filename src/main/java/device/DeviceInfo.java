@@ -1,5 +1,7 @@
 package device;
 
-public final class DeviceInfo {
-    public static String deviceId;
+import core.AppState;
+
+// DeviceInfo.deviceId is AppState.deviceId: the id the FCM token is synced under is the one in the session headers.
+public final class DeviceInfo extends AppState {
 }

@@ -10,7 +10,6 @@ import java.util.function.BiConsumer;
 
 import app.config.ConfigRepository;
 import app.data.ConfigSource;
-import app.dispatch.DispatchReceiver;
 import app.feature.ConsumableValue;
 import app.logging.MessageState;
 
@@ -37,7 +36,6 @@ public class FeatureController extends ViewModel {
     public final BiConsumer<String, String> userSync;
     public final LogBuffer logBuffer = LogBuffer.shared;
     private final Settings settings = new Settings();
-    private final DispatchReceiver receiver = new DispatchReceiver(5, this);
 
     public final d0_2 status = new d0_2(), config = new d0_2(), connectedEvent = new d0_2(), disconnectedEvent = new d0_2(),
             authFailedEvent = new d0_2(), messageText = new d0_2(), airplaneModeActive = new d0_2(), optionState = new d0_2(),
@@ -61,7 +59,6 @@ public class FeatureController extends ViewModel {
         this.lastSeenUpdater = lastSeenUpdater;
         this.notifier = notifier;
         this.userSync = userSync;
-        MessageState.observe(context, receiver);
     }
 
     public void updateStatus(String status) {

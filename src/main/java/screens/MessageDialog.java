@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.Html;
 
 /**
- * A dialog with a title, an html message and one confirm button that runs its action and closes
- * the dialog.
+ * A dialog with a title, an html message and one confirm button that runs its action (which
+ * decides whether the dialog closes), or closes the dialog when it has none.
  */
 public class MessageDialog extends Dialog {
     public MessageDialogBinding binding;
@@ -17,9 +17,10 @@ public class MessageDialog extends Dialog {
         binding = new MessageDialogBinding(context);
         setContentView(binding.root);
         binding.button.setOnClickListener(view -> {
-            dismiss();
             if (onConfirm != null) {
                 onConfirm.run();
+            } else {
+                dismiss();
             }
         });
     }

@@ -29,6 +29,10 @@ public final class Host {
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             String name = intent.getComponent().getClassName();
             last = running.get(name);
+            if (last != null && shadowOf(last).isStoppedBySelf()) {
+                last.onDestroy(); // a service that stopped itself is gone: the next start makes a new one
+                last = null;
+            }
             if (last == null) {
                 last = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get();
                 running.put(name, last);

@@ -30,6 +30,12 @@ public class ShadowVpnBuilder {
     }
 
     @Implementation
+    protected VpnService.Builder addDisallowedApplication(String packageName) {
+        calls.add("disallow " + packageName);
+        return real;
+    }
+
+    @Implementation
     protected VpnService.Builder addDnsServer(String address) {
         calls.add("dns " + address);
         return real;

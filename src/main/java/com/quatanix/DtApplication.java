@@ -4,6 +4,8 @@ import android.app.Application;
 
 import app.dispatch.CallbackDispatcher;
 
+import com.taldalio.service.SshVpnServiceManager;
+
 import inject.InjectApp;
 
 import kotlin.Unit;
@@ -20,5 +22,7 @@ public class DtApplication extends Application {
             new CallbackDispatcher(10, this).invoke(new InjectApp(koinApplication));
             return Unit.INSTANCE;
         });
+        // Its set-up registers the SSH/SSL tunnel modes in ConfigRegistry.entries, where a start looks them up.
+        SshVpnServiceManager.INSTANCE.getClass();
     }
 }

@@ -2,6 +2,7 @@ package com.taldalio.service
 
 import android.app.NotificationManager
 import android.content.Intent
+import app.dispatch.VpnTask
 import android.net.LocalSocket
 import android.net.LocalSocketAddress
 import android.net.VpnService
@@ -257,24 +258,11 @@ class SshVpnService : VpnService(), ServiceHandle {
             Tun2SocksProcess.loggerThread = thread(name = "Tun2Socks-Logger") {
                 runCatching { Tun2SocksProcess.process?.inputStream?.bufferedReader()?.forEachLine { } }
             }
-            // Runs on its own thread so a slow connect does not block startTunnel; any failure to
-            // connect or send is swallowed.
+            // Runs on its own thread so a slow connect does not block startTunnel; failures to
+            // connect or send are retried, then given up on (VpnTask kind 9).
             thread(name = "Tun2Socks-FD") {
                 // Entrega o descritor do tun ao tun2socks pelo socket local
-                runCatching {
-                    LocalSocket().use { socket ->
-                        socket.connect(
-                            LocalSocketAddress(
-                                File(filesDir, "sock_path").absolutePath,
-                                LocalSocketAddress.Namespace.FILESYSTEM
-                            )
-                        )
-                        socket.setFileDescriptorsForSend(arrayOf(vpnFd))
-                        // A descriptor passed this way only travels with written data, so at least
-                        // one byte must be sent.
-                        socket.outputStream.write(42)
-                    }
-                }
+                VpnTask(this, 9, vpnFd).a()
             }
 
         } else

@@ -1,0 +1,69 @@
+package com.quatanix.presentation.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.lifecycle.d0_2;
+
+import app.dispatch.CallbackDispatcher;
+import app.dispatch.DispatchReceiver;
+import app.feature.AppConfigViewModel;
+import app.feature.TextViewModel;
+import app.logging.MessageState;
+
+import com.newplay.pro.R;
+
+import feature.FeatureController;
+
+import functions.Callback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.koin.java.KoinJavaComponent;
+
+import screens.AlertScreen;
+import screens.NoticeScreen;
+import screens.RewardScreen;
+import screens.UpdateCheckScreen;
+
+import vpn.StateLabels;
+
+/** The launcher: shows the tunnel state and the app's dialogs while it is open. */
+public class MainActivity extends Activity {
+    private final List<Runnable> observed = new ArrayList<>();
+    private DispatchReceiver receiver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        FeatureController controller = KoinJavaComponent.get(FeatureController.class);
+        TextViewModel texts = KoinJavaComponent.get(TextViewModel.class);
+        receiver = new DispatchReceiver(5, controller);
+        MessageState.observe(this, receiver);
+        TextView status = findViewById(R.id.status);
+        String title = getString(R.string.app_name);
+        observe(controller.status, state -> {
+            status.setText(StateLabels.labels.getOrDefault(state, String.valueOf(state)));
+            return null;
+        });
+        observe(KoinJavaComponent.<AppConfigViewModel>get(AppConfigViewModel.class).appConfig, new CallbackDispatcher(6, new UpdateCheckScreen(this)));
+        observe(controller.adSignal, new CallbackDispatcher(5, new RewardScreen(this)));
+        observe(controller.noticeEvent, new CallbackDispatcher(7, new NoticeScreen(this, title, texts.getText("LBL_NOTICE", ""))));
+        observe(controller.authFailedEvent, new CallbackDispatcher(8, new AlertScreen(this, title, texts.getText("LBL_AUTH_FAILED", StateLabels.labels.get("AUTH_FAILED")))));
+    }
+
+    private void observe(d0_2 data, Callback observer) {
+        data.observeForever(observer);
+        observed.add(() -> data.removeObserver(observer));
+    }
+
+    @Override
+    protected void onDestroy() {
+        MessageState.unregisterReceiver(this, receiver);
+        observed.forEach(Runnable::run);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,231 @@
+package app.dispatch;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.*;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.*;
+import android.os.Looper;
+import com.google.android.gms.internal.measurement.h4_2;
+import com.sun.net.httpserver.HttpServer;
+import constraints.BroadcastConstraintTracker;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.*;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.*;
+import kd.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryPathsTest {
+    final Application app = RuntimeEnvironment.getApplication();
+
+    static Object run(Object owner, int kind, Object payload) {
+        return new VpnTask(owner, kind, payload).a();
+    }
+
+    @Test
+    public void kind3FetchesOnceWithTheResponseCharset() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        List<String> hits = new CopyOnWriteArrayList<>();
+        server.createContext("/", x -> {
+            hits.add(x.getRequestURI().getPath());
+            x.getResponseHeaders().add("Content-Type", "text/plain; charset=ISO-8859-1");
+            x.sendResponseHeaders(200, 4);
+            x.getResponseBody().write(new byte[]{'c', 'a', 'f', (byte) 0xE9});
+            x.close();
+        });
+        server.start();
+        String host = "://127.0.0.1:" + server.getAddress().getPort() + "/p";
+        h4_2 client = new h4_2(new dd.r_2());
+        assertEquals("café", run(client, 3, "WS" + host));
+        assertEquals("Already Executed", assertThrows(IllegalStateException.class, () -> client.n.e()).getMessage());
+        client.l = true;
+        assertEquals("", run(client, 3, "ws" + host));
+        server.stop(0);
+        assertEquals(List.of("/p"), hits);
+        client.l = false; // a failed call leaves the dispatcher too
+        assertThrows(IOException.class, () -> run(client, 3, "wss" + host));
+        assertTrue(client.m.a.n.isEmpty());
+    }
+
+    static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.nanoTime() + 5_000_000_000L; !done.getAsBoolean(); Thread.sleep(5)) assertTrue(System.nanoTime() < end);
+    }
+
+    static b0_2 window(int size) {
+        b0_2 s = new b0_2();
+        if (size > 0) s.k.set(7, size);
+        return s;
+    }
+
+    @Test
+    public void kinds456MergeSettingsAndShutDownOnFailure() throws Exception {
+        List<Object> seen = new CopyOnWriteArrayList<>();
+        boolean[] failWrite = {false};
+        p_2 conn = new p_2("c", new p_2.Listener() {
+            public void e(x_2 s) throws IOException { throw new IOException("listener"); }
+            public void d(p_2 c, b0_2 s) { seen.add(s); }
+        }, new p_2.Writer() {
+            public void a(b0_2 s) throws IOException { if (failWrite[0]) throw new IOException(); }
+            public void close() { seen.add("closed"); }
+        });
+        x_2 stream = new x_2(), open = new x_2();
+        run(conn, 4, stream);
+        assertEquals(b_2.PROTOCOL_ERROR + "listener", stream.errorCode + stream.errorException.getMessage());
+        conn.l.put(1, open);
+        conn.B.k.set(4, 10);
+        List<Long> wakes = new CopyOnWriteArrayList<>();
+        Thread waiter = new Thread(() -> {
+            synchronized (open) {
+                try { do { open.wait(); wakes.add(open.o); } while (open.o <= 0); } catch (InterruptedException e) {}
+            }
+        });
+        waiter.start();
+        until(() -> waiter.getState() == Thread.State.WAITING);
+        run(new o_2(conn), 5, window(30000));
+        assertEquals(30000 - 65535, open.o);
+        run(new o_2(conn), 5, window(100000));
+        waiter.join(5000);
+        assertEquals(List.of(100000L - 65535), wakes); // woken by the growth only
+        assertEquals("100000/10", conn.B.a() + "/" + conn.B.k.get(4));
+        until(() -> seen.contains(conn.B));
+        failWrite[0] = true;
+        run(new o_2(conn), 5, window(0));
+        assertEquals(List.of(b_2.PROTOCOL_ERROR, b_2.PROTOCOL_ERROR, "closed"), List.of(conn.closeCode, open.errorCode, seen.get(seen.size() - 1)));
+    }
+
+    @Test
+    public void kinds10And11ReleaseOnlyWhenTheLastListenerLeaves() {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        cm.registerNetworkCallback(new NetworkRequest.Builder().build(), t2.h_2.a);
+        ic.c_2 a = new ic.c_2() {}, b = new ic.c_2() {};
+        t2.h_2.c.put(a, 1);
+        t2.h_2.c.put(b, 2);
+        t2.h_2.e = true;
+        run(a, 10, cm);
+        assertTrue(shadowOf(cm).getNetworkCallbacks().contains(t2.h_2.a) && t2.h_2.e);
+        run(b, 10, cm);
+        assertFalse(shadowOf(cm).getNetworkCallbacks().contains(t2.h_2.a) || t2.h_2.e);
+        int[] stops = {0};
+        v2.e_2 tracker = new v2.e_2() { public void d() { stops[0]++; } };
+        u2.a_2 one = new u2.a_2() {}, two = new u2.a_2() {};
+        tracker.d.addAll(List.of(one, two));
+        for (u2.a_2 l : List.of(one, one, two, two)) run(new u2.b_2(tracker), 11, l);
+        assertEquals(1, stops[0]);
+    }
+
+    enum Names { @wc.d_2(names = {"r", "red"}) A, B, @wc.d_2(names = "c") C, @wc.d_2(names = "r") D }
+
+    static tc.d_2 descriptor(Object kind, Names... elements) {
+        return new tc.d_2() {
+            public Object c() { return kind; }
+            public int d() { return elements.length; }
+            public String e(int i) { return elements[i].name(); }
+            public List i(int i) {
+                try { return List.of(Names.class.getField(e(i)).getAnnotations()); } catch (NoSuchFieldException x) { throw new AssertionError(x); }
+            }
+            public String toString() { return "Names"; }
+        };
+    }
+
+    @Test
+    public void kind12CollectsAlternativeNames() {
+        wc.b_2 json = new wc.b_2();
+        assertEquals(Map.of("r", 0, "red", 0, "c", 2), run(descriptor(tc.e_2.e, Names.A, Names.B, Names.C), 12, json));
+        assertSame(kb.q_2.k, run(descriptor(tc.e_2.e, Names.B), 12, json));
+        assertEquals("The suggested name 'r' for property D is already one of the names for property A in Names",
+                assertThrows(rc.d_2.class, () -> run(descriptor("CLASS", Names.values()), 12, json)).getMessage());
+    }
+
+    @Test
+    public void kind13CancelsInATransactionThenReschedules() {
+        q2.u_2 wm = new q2.u_2(20, new v1.q_2(SQLiteDatabase.create(null)));
+        p2.x_2 a = new p2.x_2(Object.class, Set.of(), null, 0), b = new p2.x_2(Object.class, Set.of(), null, 0);
+        wm.c("a", p2.m_2.REPLACE, a);
+        wm.c("b", p2.m_2.REPLACE, b);
+        List<String> log = new ArrayList<>();
+        boolean[] fail = {true};
+        wm.h.add(new q2.u_2.Scheduler() {
+            public void schedule(String id) { log.add("s" + id); }
+            public void cancel(String id) { if (fail[0]) throw new IllegalStateException(); log.add("c" + id); }
+        });
+        String[] id = {a.id.toString()};
+        String query = "SELECT state FROM WorkSpec WHERE id=?";
+        assertThrows(IllegalStateException.class, () -> run(wm, 13, a.id));
+        assertEquals("ENQUEUED[]", DatabaseUtils.stringForQuery(wm.f.k, query, id) + log);
+        fail[0] = false;
+        run(wm, 13, a.id);
+        assertEquals("CANCELLED[c" + id[0] + ", s" + b.id + "]", DatabaseUtils.stringForQuery(wm.f.k, query, id) + log);
+    }
+
+    @Test
+    public void measurementAndConstraintReceivers() {
+        analytics.AnalyticsRuntime runtime = new analytics.AnalyticsRuntime();
+        DispatchReceiver measurement = new DispatchReceiver(3, runtime);
+        measurement.onReceive(app, null);
+        measurement.onReceive(app, new Intent());
+        String gms = "com.google.android.gms.measurement.", act = "android.intent.action.";
+        register(measurement, gms + "BATCHES_AVAILABLE", gms + "TRIGGERS_AVAILABLE", "x.OTHER");
+        send(gms + "BATCHES_AVAILABLE");
+        send(gms + "TRIGGERS_AVAILABLE");
+        runtime.config.overrides.put(analytics.AnalyticsFlags.TRIGGER_NOTIFICATIONS, false);
+        send(gms + "TRIGGERS_AVAILABLE");
+        send("x.OTHER");
+        List<String> logged = new ArrayList<>();
+        ShadowLog.getLogsForTag("FA").forEach(item -> logged.add(item.msg));
+        assertEquals(List.of("App receiver called with null intent", "App receiver called with null action",
+                "[sgtm] App Receiver notified batches are available", "[sgtm] Uploading pending batches",
+                "App receiver notified triggers are available", "Checking triggers", "App receiver called with unknown action"), logged);
+
+        String[] actions = {act + "ACTION_POWER_CONNECTED", "android.os.action.DISCHARGING", "android.os.action.CHARGING",
+                act + "ACTION_POWER_DISCONNECTED", act + "BATTERY_LOW", act + "BATTERY_OKAY", act + "DEVICE_STORAGE_LOW", act + "DEVICE_STORAGE_OK"};
+        BroadcastConstraintTracker[] trackers = new BroadcastConstraintTracker[3];
+        for (int i = 0; i < 3; i++) register(new DispatchReceiver(6, trackers[i] = new BroadcastConstraintTracker(i)), actions);
+        String states = "";
+        for (String action : actions) {
+            send(action);
+            for (BroadcastConstraintTracker t : trackers) states += t.state == null ? "-" : t.state ? "1" : "0";
+        }
+        assertEquals("1--0--1--0--00-01-010011", states);
+    }
+
+    void register(DispatchReceiver receiver, String... actions) {
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) filter.addAction(action);
+        app.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+    }
+
+    void send(String action) {
+        app.sendBroadcast(new Intent(action));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void callbackKindsOfMergedLibraries() {
+        Matcher m = Pattern.compile("(a)(x)?b").matcher("zab");
+        m.find();
+        text.MatchGroups groups = new text.MatchGroups(m);
+        assertEquals("[MatchGroup(value=ab, range=1..2), MatchGroup(value=a, range=1..1), null]", groups.toString());
+        assertEquals("(this Collection)", new CallbackDispatcher(3, groups).invoke(groups));
+        sessions.SessionRecord fresh = (sessions.SessionRecord) new CallbackDispatcher(4, new sessions.SessionRepository())
+                .invoke(new persistence.DataCorruption("bad", null));
+        assertEquals(fresh.sessionDetails.sessionId + 0 + null, fresh.sessionDetails.firstSessionId + fresh.sessionDetails.sessionIndex + fresh.backgroundTime);
+        kotlinx.coroutines.sync.Mutex mutex = kotlinx.coroutines.sync.MutexKt.Mutex(true);
+        new CallbackDispatcher(new tasks.Completion(mutex), null).invoke(null);
+        assertFalse(mutex.isLocked());
+        storage.DatabaseHolder holder = new storage.DatabaseHolder();
+        sql.SqlConnection db = new sql.SqlConnection() {};
+        new CallbackDispatcher(11, holder).invoke(db);
+        assertSame(db, holder.database);
+        serial.ClassDescriptor point = new serial.ClassDescriptor("Pt", new String[]{"x"}, new serial.ElementDescriptor[]{() -> "kotlin.Int"});
+        assertEquals("Pt(x: kotlin.Int)", point.toString());
+    }
+}

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 /** The app's start under Robolectric: Launcher <tunnel-config.json> [seconds]. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowVpnBuilder.class, ShadowLocalSocket.class})
+@Config(shadows = {ShadowVpnBuilder.class, ShadowLocalSocket.class, ShadowAndroidId.class})
 public class Launcher {
     public static void main(String[] args) {
         if (args.length == 0) {

@@ -9,6 +9,10 @@ import java.io.OutputStream;
 import java.net.UnixDomainSocketAddress;
 import java.nio.channels.Channels;
 import java.nio.channels.SocketChannel;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -16,20 +20,20 @@ import org.robolectric.annotation.Implements;
 @Implements(LocalSocket.class)
 public class ShadowLocalSocket {
     /** The paths a connect reached, i.e. where a listener took the descriptor's byte. */
-    public static final java.util.List<String> connected = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public static final List<String> connected = new CopyOnWriteArrayList<>();
     private SocketChannel channel;
 
     @Implementation
     protected void connect(LocalSocketAddress endpoint) throws IOException {
-        java.nio.file.Path path = java.nio.file.Path.of(endpoint.getName()), link = null;
-        if (path.toString().length() > 100) { // the kernel's limit is 108 bytes; reach a long path through a short link
-            link = java.nio.file.Files.createSymbolicLink(java.nio.file.Files.createTempDirectory("ls").resolve("d"), path.getParent());
+        Path path = Path.of(endpoint.getName()), link = null;
+        if (path.toString().length() > 100) { // over the kernel's 108 bytes: reach it through a short link
+            link = Files.createSymbolicLink(Files.createTempDirectory("ls").resolve("d"), path.getParent());
             path = link.resolve(path.getFileName());
         }
         try {
             channel = SocketChannel.open(UnixDomainSocketAddress.of(path));
         } finally {
-            if (link != null) { java.nio.file.Files.delete(link); java.nio.file.Files.delete(link.getParent()); }
+            if (link != null) { Files.delete(link); Files.delete(link.getParent()); }
         }
         connected.add(endpoint.getName());
     }

@@ -1,10 +1,13 @@
 package com.quatanix;
 
 import android.app.Application;
+import android.provider.Settings;
 
 import app.dispatch.CallbackDispatcher;
 
 import com.taldalio.service.SshVpnServiceManager;
+
+import core.AppState;
 
 import inject.InjectApp;
 
@@ -24,5 +27,6 @@ public class DtApplication extends Application {
         });
         // Its set-up registers the SSH/SSL tunnel modes in ConfigRegistry.entries, where a start looks them up.
         SshVpnServiceManager.INSTANCE.getClass();
+        AppState.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

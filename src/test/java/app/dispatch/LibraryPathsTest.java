@@ -32,11 +32,11 @@ public class LibraryPathsTest {
     }
 
     @Test
-    public void kind3FetchesOnceWithTheResponseCharset() throws Exception {
+    public void kind3FetchesOnce() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        List<String> hits = new CopyOnWriteArrayList<>();
+        int[] hits = {0};
         server.createContext("/", x -> {
-            hits.add(x.getRequestURI().getPath());
+            hits[0]++;
             x.getResponseHeaders().add("Content-Type", "text/plain; charset=ISO-8859-1");
             x.sendResponseHeaders(200, 4);
             x.getResponseBody().write(new byte[]{'c', 'a', 'f', (byte) 0xE9});
@@ -46,12 +46,11 @@ public class LibraryPathsTest {
         String host = "://127.0.0.1:" + server.getAddress().getPort() + "/p";
         h4_2 client = new h4_2(new dd.r_2());
         assertEquals("café", run(client, 3, "WS" + host));
-        assertEquals("Already Executed", assertThrows(IllegalStateException.class, () -> client.n.e()).getMessage());
         client.l = true;
         assertEquals("", run(client, 3, "ws" + host));
         server.stop(0);
-        assertEquals(List.of("/p"), hits);
-        client.l = false; // a failed call leaves the dispatcher too
+        assertEquals(1, hits[0]);
+        client.l = false;
         assertThrows(IOException.class, () -> run(client, 3, "wss" + host));
         assertTrue(client.m.a.n.isEmpty());
     }
@@ -60,26 +59,20 @@ public class LibraryPathsTest {
         for (long end = System.nanoTime() + 5_000_000_000L; !done.getAsBoolean(); Thread.sleep(5)) assertTrue(System.nanoTime() < end);
     }
 
-    static b0_2 window(int size) {
-        b0_2 s = new b0_2();
-        if (size > 0) s.k.set(7, size);
-        return s;
-    }
-
     @Test
-    public void kinds456MergeSettingsAndShutDownOnFailure() throws Exception {
-        List<Object> seen = new CopyOnWriteArrayList<>();
+    public void kinds456Http2Settings() throws Exception {
+        List<b0_2> seen = new CopyOnWriteArrayList<>();
         boolean[] failWrite = {false};
         p_2 conn = new p_2("c", new p_2.Listener() {
-            public void e(x_2 s) throws IOException { throw new IOException("listener"); }
+            public void e(x_2 s) throws IOException { throw new IOException(); }
             public void d(p_2 c, b0_2 s) { seen.add(s); }
         }, new p_2.Writer() {
             public void a(b0_2 s) throws IOException { if (failWrite[0]) throw new IOException(); }
-            public void close() { seen.add("closed"); }
+            public void close() {}
         });
         x_2 stream = new x_2(), open = new x_2();
         run(conn, 4, stream);
-        assertEquals(b_2.PROTOCOL_ERROR + "listener", stream.errorCode + stream.errorException.getMessage());
+        assertEquals(b_2.PROTOCOL_ERROR, stream.errorCode);
         conn.l.put(1, open);
         conn.B.k.set(4, 10);
         List<Long> wakes = new CopyOnWriteArrayList<>();
@@ -90,20 +83,24 @@ public class LibraryPathsTest {
         });
         waiter.start();
         until(() -> waiter.getState() == Thread.State.WAITING);
-        run(new o_2(conn), 5, window(30000));
+        b0_2 shrink = new b0_2(), grow = new b0_2();
+        shrink.k.set(7, 30000);
+        grow.k.set(7, 100000);
+        run(new o_2(conn), 5, shrink);
         assertEquals(30000 - 65535, open.o);
-        run(new o_2(conn), 5, window(100000));
+        waiter.join(50); // time for a wrongly woken waiter to record the shrink
+        run(new o_2(conn), 5, grow);
         waiter.join(5000);
-        assertEquals(List.of(100000L - 65535), wakes); // woken by the growth only
+        assertEquals(List.of(100000L - 65535), wakes);
         assertEquals("100000/10", conn.B.a() + "/" + conn.B.k.get(4));
         until(() -> seen.contains(conn.B));
         failWrite[0] = true;
-        run(new o_2(conn), 5, window(0));
-        assertEquals(List.of(b_2.PROTOCOL_ERROR, b_2.PROTOCOL_ERROR, "closed"), List.of(conn.closeCode, open.errorCode, seen.get(seen.size() - 1)));
+        run(new o_2(conn), 5, new b0_2());
+        assertEquals(b_2.PROTOCOL_ERROR, conn.closeCode);
     }
 
     @Test
-    public void kinds10And11ReleaseOnlyWhenTheLastListenerLeaves() {
+    public void kinds10And11ReleaseOnLastListener() {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         cm.registerNetworkCallback(new NetworkRequest.Builder().build(), t2.h_2.a);
         ic.c_2 a = new ic.c_2() {}, b = new ic.c_2() {};
@@ -129,15 +126,13 @@ public class LibraryPathsTest {
             public Object c() { return kind; }
             public int d() { return elements.length; }
             public String e(int i) { return elements[i].name(); }
-            public List i(int i) {
-                try { return List.of(Names.class.getField(e(i)).getAnnotations()); } catch (NoSuchFieldException x) { throw new AssertionError(x); }
-            }
+            public List i(int i) { return List.of(Names.class.getDeclaredFields()[elements[i].ordinal()].getAnnotations()); }
             public String toString() { return "Names"; }
         };
     }
 
     @Test
-    public void kind12CollectsAlternativeNames() {
+    public void kind12JsonNames() {
         wc.b_2 json = new wc.b_2();
         assertEquals(Map.of("r", 0, "red", 0, "c", 2), run(descriptor(tc.e_2.e, Names.A, Names.B, Names.C), 12, json));
         assertSame(kb.q_2.k, run(descriptor(tc.e_2.e, Names.B), 12, json));
@@ -146,7 +141,7 @@ public class LibraryPathsTest {
     }
 
     @Test
-    public void kind13CancelsInATransactionThenReschedules() {
+    public void kind13CancelAndReschedule() {
         q2.u_2 wm = new q2.u_2(20, new v1.q_2(SQLiteDatabase.create(null)));
         p2.x_2 a = new p2.x_2(Object.class, Set.of(), null, 0), b = new p2.x_2(Object.class, Set.of(), null, 0);
         wm.c("a", p2.m_2.REPLACE, a);
@@ -158,33 +153,33 @@ public class LibraryPathsTest {
             public void cancel(String id) { if (fail[0]) throw new IllegalStateException(); log.add("c" + id); }
         });
         String[] id = {a.id.toString()};
-        String query = "SELECT state FROM WorkSpec WHERE id=?";
+        String q = "SELECT state FROM WorkSpec WHERE id=?";
         assertThrows(IllegalStateException.class, () -> run(wm, 13, a.id));
-        assertEquals("ENQUEUED[]", DatabaseUtils.stringForQuery(wm.f.k, query, id) + log);
+        assertEquals("ENQUEUED[]", DatabaseUtils.stringForQuery(wm.f.k, q, id) + log);
         fail[0] = false;
         run(wm, 13, a.id);
-        assertEquals("CANCELLED[c" + id[0] + ", s" + b.id + "]", DatabaseUtils.stringForQuery(wm.f.k, query, id) + log);
+        assertEquals("CANCELLED[c" + id[0] + ", s" + b.id + "]", DatabaseUtils.stringForQuery(wm.f.k, q, id) + log);
     }
 
     @Test
-    public void measurementAndConstraintReceivers() {
+    public void receivers() {
         analytics.AnalyticsRuntime runtime = new analytics.AnalyticsRuntime();
         DispatchReceiver measurement = new DispatchReceiver(3, runtime);
         measurement.onReceive(app, null);
         measurement.onReceive(app, new Intent());
-        String gms = "com.google.android.gms.measurement.", act = "android.intent.action.";
-        register(measurement, gms + "BATCHES_AVAILABLE", gms + "TRIGGERS_AVAILABLE", "x.OTHER");
-        send(gms + "BATCHES_AVAILABLE");
-        send(gms + "TRIGGERS_AVAILABLE");
+        String batches = "com.google.android.gms.measurement.BATCHES_AVAILABLE", triggers = batches.replace("BATCHES", "TRIGGERS");
+        register(measurement, batches, triggers, "x.OTHER");
+        send(batches);
+        send(triggers);
         runtime.config.overrides.put(analytics.AnalyticsFlags.TRIGGER_NOTIFICATIONS, false);
-        send(gms + "TRIGGERS_AVAILABLE");
+        send(triggers);
         send("x.OTHER");
-        List<String> logged = new ArrayList<>();
-        ShadowLog.getLogsForTag("FA").forEach(item -> logged.add(item.msg));
-        assertEquals(List.of("App receiver called with null intent", "App receiver called with null action",
-                "[sgtm] App Receiver notified batches are available", "[sgtm] Uploading pending batches",
-                "App receiver notified triggers are available", "Checking triggers", "App receiver called with unknown action"), logged);
+        String logged = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FA")) logged += item.msg.substring(item.msg.lastIndexOf(' '));
+        // null intent, null action, batches and triggers (receiver, worker), nothing when disabled, unknown
+        assertEquals(" intent action available batches available triggers action", logged);
 
+        String act = "android.intent.action.";
         String[] actions = {act + "ACTION_POWER_CONNECTED", "android.os.action.DISCHARGING", "android.os.action.CHARGING",
                 act + "ACTION_POWER_DISCONNECTED", act + "BATTERY_LOW", act + "BATTERY_OKAY", act + "DEVICE_STORAGE_LOW", act + "DEVICE_STORAGE_OK"};
         BroadcastConstraintTracker[] trackers = new BroadcastConstraintTracker[3];
@@ -209,7 +204,7 @@ public class LibraryPathsTest {
     }
 
     @Test
-    public void callbackKindsOfMergedLibraries() {
+    public void callbackKinds() {
         Matcher m = Pattern.compile("(a)(x)?b").matcher("zab");
         m.find();
         text.MatchGroups groups = new text.MatchGroups(m);

@@ -34,7 +34,6 @@ public class HysteriaServiceTest {
         Host.prepare(app);
         ShadowVpnBuilder.calls.clear();
         MessageState.observe(app, new BroadcastReceiver() {
-            @Override
             public void onReceive(Context context, Intent intent) {
                 states.add(analytics.MessageRegistry.fromKey(intent.getIntExtra("key", 0)));
             }
@@ -82,7 +81,7 @@ public class HysteriaServiceTest {
     }
 
     @Test
-    public void startConnectsAnswersStatusAndStopsOnRequest() throws Exception {
+    public void startConnectsAnswersQueryAndStops() throws Exception {
         HysteriaService service = start("tok");
         assertEquals(List.of("address 10.10.0.1/16", "disallow com.newplay.pro", "route 0.0.0.0/0", "dns 127.0.0.1", "establish"),
                 ShadowVpnBuilder.calls);
@@ -104,7 +103,7 @@ public class HysteriaServiceTest {
     }
 
     @Test
-    public void clientFailureStopsTheTunnelAndOnlyAnAuthErrorSaysAuthFailed() throws Exception {
+    public void clientFailureStopsAndOnlyAuthErrorSaysAuthFailed() throws Exception {
         HysteriaService service = start("bad");
         await(MSG_STATE_STOP_SUCCESS);
         assertEquals(List.of(MSG_STATE_STARTING, MSG_STATE_AUTH_FAILED, MSG_STATE_STOP_SUCCESS), states);
@@ -127,7 +126,6 @@ public class HysteriaServiceTest {
         MSG_STATE_QUERY.request(app, "");
         await(MSG_STATE_STARTING);
         assertEquals(List.of(MSG_STATE_STARTING), states);
-        assertTrue(ShadowVpnBuilder.calls.isEmpty());
-        assertNull(shadowOf(service).getLastForegroundNotification());
+        assertTrue(ShadowVpnBuilder.calls.isEmpty() && shadowOf(service).getLastForegroundNotification() == null);
     }
 }

@@ -1,10 +1,13 @@
 package com.taldalio.service;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import app.tunnelconfig.ConfigRegistry;
 import app.tunnelconfig.TunnelConfig;
 import java.util.List;
 import org.junit.Test;
@@ -27,5 +30,8 @@ public class ApplyModeTest {
         assertThrows(java.util.NoSuchElementException.class,
                 () -> SshVpnServiceManager.INSTANCE.apply(app, config("SSH_DIRECT", List.of()), List.of()));
         assertNull(shadowOf(app).getNextStartedService());
+        // Without the DNSTT plugin on the class path the four SSH/SSL modes are offered and SSH_DNSTT is not.
+        assertTrue(ConfigRegistry.entries.keySet().containsAll(List.of("SSH_DIRECT", "SSH_PROXY", "SSL_DIRECT", "SSL_PROXY")));
+        assertFalse(ConfigRegistry.entries.containsKey("SSH_DNSTT"));
     }
 }

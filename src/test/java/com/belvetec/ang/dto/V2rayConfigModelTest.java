@@ -38,8 +38,7 @@ public class V2rayConfigModelTest {
     @Test
     public void serverConfigFromJsonOrBase64() {
         assertEquals("vless", model(VLESS).getServerConfig().getProxyOutbound().get("protocol").getAsString());
-        String base64 = Base64.getEncoder().encodeToString(TROJAN.getBytes());
-        assertEquals("trojan", model(base64).getServerConfig().getProxyOutbound().get("protocol").getAsString());
+        assertEquals("trojan", model(Base64.getEncoder().encodeToString(TROJAN.getBytes())).getServerConfig().getProxyOutbound().get("protocol").getAsString());
         assertNull(model("not json").getServerConfig());
         assertThrows(IllegalArgumentException.class, () -> model("x").getServerConfig());
     }

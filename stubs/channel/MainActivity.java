@@ -4,9 +4,7 @@ package channel;
 public class MainActivity {
     public final InUseTracker inUseTracker = new InUseTracker();
     public final Object pendingTransport = new Object();
-    public boolean idle = true;
 
     public void exitIdle() {
-        idle = false;
     }
 }

@@ -2,9 +2,5 @@
 package config;
 
 public class BuildConstants {
-    public final Object value;
-
-    public BuildConstants(Object value) {
-        this.value = value;
-    }
+    public Object value;
 }

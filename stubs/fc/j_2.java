@@ -4,11 +4,7 @@ package fc;
 import kotlin.text.Regex;
 
 public final class j_2 {
-    final Regex k;
-
-    public j_2(String pattern) {
-        k = new Regex(pattern);
-    }
+    Regex k;
 
     public Object a(CharSequence input) {
         return k.find(input, 0);

@@ -1,12 +1,9 @@
-// Stand-in for a merged library class holding a Context.
+// Stand-in for a merged library class built from a Context.
 package helpers;
 
 import android.content.Context;
 
 public class SettingsUpdateStatusChecker {
-    public final Context context;
-
     public SettingsUpdateStatusChecker(Context context, int kind) {
-        this.context = context;
     }
 }

@@ -6,12 +6,10 @@ import java.io.IOException;
 public class x_2 {
     public long o;
     public b_2 errorCode;
-    public IOException errorException;
 
     public synchronized void d(b_2 rstStatusCode, IOException cause) throws IOException {
         if (errorCode == null) {
             errorCode = rstStatusCode;
-            errorException = cause;
             notifyAll();
         }
     }

@@ -4,9 +4,6 @@ package l9;
 import android.util.DisplayMetrics;
 
 public final class v0_2 {
-    public final DisplayMetrics b;
-
     public v0_2(int kind, DisplayMetrics metrics) {
-        b = metrics;
     }
 }

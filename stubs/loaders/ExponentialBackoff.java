@@ -2,9 +2,6 @@
 package loaders;
 
 public class ExponentialBackoff {
-    public final long initialDelayMs;
-
     public ExponentialBackoff(long initialDelayMs) {
-        this.initialDelayMs = initialDelayMs;
     }
 }

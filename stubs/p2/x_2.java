@@ -7,14 +7,10 @@ import java.util.UUID;
 public final class x_2 {
     public final UUID id = UUID.randomUUID();
     public final Class<?> workerClass;
-    public final Set<String> tags;
-    public final a_2 backoffPolicy;
     public final long backoffDelayMillis;
 
     public x_2(Class<?> workerClass, Set<String> tags, a_2 backoffPolicy, long backoffDelayMillis) {
         this.workerClass = workerClass;
-        this.tags = Set.copyOf(tags);
-        this.backoffPolicy = backoffPolicy;
         this.backoffDelayMillis = backoffDelayMillis;
     }
 }

@@ -6,11 +6,9 @@ import kotlin.ResultKt;
 import ob.c_2;
 
 public abstract class h_2 implements c_2 {
-    public final int arity;
     public final c_2 completion;
 
     public h_2(int arity, c_2 completion) {
-        this.arity = arity;
         this.completion = completion;
     }
 

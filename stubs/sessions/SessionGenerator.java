@@ -8,20 +8,18 @@ public final class SessionGenerator {
         public final String sessionId;
         public final String firstSessionId;
         public final int sessionIndex;
-        public final long startTimestampUs;
 
-        Details(String sessionId, String firstSessionId, int sessionIndex, long startTimestampUs) {
+        Details(String sessionId, String firstSessionId, int sessionIndex) {
             this.sessionId = sessionId;
             this.firstSessionId = firstSessionId;
             this.sessionIndex = sessionIndex;
-            this.startTimestampUs = startTimestampUs;
         }
     }
 
     public Details generate(Details current) {
         String id = UUID.randomUUID().toString().replace("-", "");
         return current == null
-                ? new Details(id, id, 0, System.currentTimeMillis() * 1000)
-                : new Details(id, current.firstSessionId, current.sessionIndex + 1, System.currentTimeMillis() * 1000);
+                ? new Details(id, id, 0)
+                : new Details(id, current.firstSessionId, current.sessionIndex + 1);
     }
 }

@@ -6,11 +6,9 @@ import java.util.Map;
 public final class SessionRecord {
     public final SessionGenerator.Details sessionDetails;
     public final Long backgroundTime;
-    public final Map processDataMap;
 
     public SessionRecord(SessionGenerator.Details sessionDetails, Long backgroundTime, Map processDataMap) {
         this.sessionDetails = sessionDetails;
         this.backgroundTime = backgroundTime;
-        this.processDataMap = processDataMap;
     }
 }

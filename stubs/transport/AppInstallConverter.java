@@ -6,13 +6,6 @@ import time.Clock;
 import timing.TimeProvider;
 
 public class AppInstallConverter {
-    public final Context context;
-    public final TimeProvider timeProvider;
-    public final Clock clock;
-
     public AppInstallConverter(Context context, TimeProvider timeProvider, Clock clock, int kind) {
-        this.context = context;
-        this.timeProvider = timeProvider;
-        this.clock = clock;
     }
 }

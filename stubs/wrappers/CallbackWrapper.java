@@ -2,9 +2,6 @@
 package wrappers;
 
 public class CallbackWrapper {
-    public final Object owner;
-
     public CallbackWrapper(int kind, Object owner) {
-        this.owner = owner;
     }
 }

@@ -4,14 +4,7 @@ package androidx.work;
 import android.content.Context;
 
 public abstract class ListenableWorker {
-    private final Context context;
-
     public ListenableWorker(Context context, WorkerParameters params) {
-        this.context = context;
-    }
-
-    public final Context getApplicationContext() {
-        return context.getApplicationContext();
     }
 
     public enum Result {

@@ -2,22 +2,16 @@ package actions;
 
 import screens.RewardScreen;
 
-/**
- * Confirm action of a screen dialog; kind 1 starts a RewardScreen's rewarded-ad flow.
- */
+// Kind 1: the reward dialog's confirm button starts the rewarded-ad flow.
 public final class ScreenAction implements Runnable {
-    public final Object screen;
-    public final int kind;
+    private final RewardScreen screen;
 
-    public ScreenAction(Object screen, int kind) {
+    public ScreenAction(RewardScreen screen, int kind) {
         this.screen = screen;
-        this.kind = kind;
     }
 
     @Override
     public void run() {
-        if (kind == 1) {
-            ((RewardScreen) screen).watchAd();
-        }
+        screen.watchAd();
     }
 }

@@ -7,7 +7,6 @@ import tasks.BackgroundJob;
 public final class LastSeenUpdater {
     public final ClosableScope scope = new ClosableScope();
     public BackgroundJob job;
-    /** Reports this device's last-seen time to the server. */
     public final Runnable report;
     public final long intervalMs;
 

@@ -8,10 +8,6 @@ import android.widget.TextView;
 
 import com.newplay.pro.R;
 
-/**
- * The views of MessageDialog, built in code: title, message, an optional extra view (hidden by
- * default) and the confirm button.
- */
 public final class MessageDialogBinding {
     public final LinearLayout root;
     public final TextView title;

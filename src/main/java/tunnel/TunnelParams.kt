@@ -10,7 +10,5 @@ class TunnelParams(
     val lazy: Int,
     val udpForward: Boolean,
     val udpTimeout: Int,
-    dns: List<*>
-) {
-    val dns: List<String> = dns.map { it.toString() }
-}
+    val dns: List<String>
+)

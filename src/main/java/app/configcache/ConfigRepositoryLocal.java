@@ -1,11 +1,10 @@
 package app.configcache;
 
 import app.config.ConfigRepository;
-import app.data.ConfigSource;
 
 import com.tencent.mmkv.MMKV;
 
-public class ConfigRepositoryLocal extends ConfigRepository implements ConfigSource {
+public class ConfigRepositoryLocal extends ConfigRepository {
     public ConfigRepositoryLocal(MMKV dataSource) {
         super(dataSource);
     }

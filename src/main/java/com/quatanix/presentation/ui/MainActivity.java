@@ -30,7 +30,6 @@ import screens.UpdateCheckScreen;
 
 import vpn.StateLabels;
 
-/** The launcher: shows the tunnel state and the app's dialogs while it is open. */
 public class MainActivity extends Activity {
     private final List<Runnable> observed = new ArrayList<>();
     private DispatchReceiver receiver;

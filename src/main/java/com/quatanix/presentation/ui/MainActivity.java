@@ -11,6 +11,7 @@ import app.dispatch.DispatchReceiver;
 import app.feature.AppConfigViewModel;
 import app.feature.TextViewModel;
 import app.logging.MessageState;
+import app.model.AppConfig;
 
 import com.newplay.pro.R;
 
@@ -20,6 +21,7 @@ import functions.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -48,7 +50,15 @@ public class MainActivity extends Activity {
             status.setText(StateLabels.labels.getOrDefault(state, String.valueOf(state)));
             return null;
         });
-        observe(KoinJavaComponent.<AppConfigViewModel>get(AppConfigViewModel.class).appConfig, new CallbackDispatcher(6, new UpdateCheckScreen(this)));
+        d0_2 appConfig = KoinJavaComponent.<AppConfigViewModel>get(AppConfigViewModel.class).appConfig;
+        // The remote app config carries the APP_* switches the controller reads from its settings.
+        observe(appConfig, config -> {
+            for (Object entry : ((AppConfig) config).entries) {
+                controller.settings().put((String) ((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
+            }
+            return null;
+        });
+        observe(appConfig, new CallbackDispatcher(6, new UpdateCheckScreen(this)));
         observe(controller.adSignal, new CallbackDispatcher(5, new RewardScreen(this)));
         observe(controller.noticeEvent, new CallbackDispatcher(7, new NoticeScreen(this, title, texts.getText("LBL_NOTICE", ""))));
         observe(controller.authFailedEvent, new CallbackDispatcher(8, new AlertScreen(this, title, texts.getText("LBL_AUTH_FAILED", StateLabels.labels.get("AUTH_FAILED")))));

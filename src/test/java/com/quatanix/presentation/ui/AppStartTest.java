@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
+import app.feature.AppConfigViewModel;
 import app.logging.MessageState;
+import app.model.AppConfig;
 import app.session.ChannelBridge;
 import app.tunnelconfig.ConfigRegistry;
 import com.newplay.pro.R;
 import com.quatanix.DtApplication;
 import feature.FeatureController;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
@@ -41,6 +44,8 @@ public class AppStartTest {
         assertEquals("CONNECTING", controller.status.d());
         assertEquals("Conectando...", ((TextView) activity.get().findViewById(R.id.status)).getText().toString());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        KoinJavaComponent.<AppConfigViewModel>get(AppConfigViewModel.class).appConfig.i(new AppConfig(List.of(Map.entry("APP_ADS_ENABLED", true))));
+        assertEquals(true, controller.settings().get("APP_ADS_ENABLED", false).value);
 
         activity.pause().stop().destroy();
         MessageState.MSG_STATE_AUTH.send(app, "");

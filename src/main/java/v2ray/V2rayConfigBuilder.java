@@ -21,11 +21,11 @@ public final class V2rayConfigBuilder {
         proxy.addProperty("tag", "proxy");
         JsonObject settings = proxy.getAsJsonObject("settings");
         String protocol = proxy.get("protocol").getAsString();
-        if ((protocol.equals("vmess") || protocol.equals("vless")) && uuid != null) {
+        if ((protocol.equals("vmess") || protocol.equals("vless")) && uuid != null && !uuid.isEmpty()) {
             for (JsonElement server : settings.getAsJsonArray("vnext")) {
                 for (JsonElement user : server.getAsJsonObject().getAsJsonArray("users")) user.getAsJsonObject().addProperty("id", uuid);
             }
-        } else if ((protocol.equals("trojan") || protocol.equals("shadowsocks")) && password != null) {
+        } else if ((protocol.equals("trojan") || protocol.equals("shadowsocks")) && password != null && !password.isEmpty()) {
             for (JsonElement server : settings.getAsJsonArray("servers")) server.getAsJsonObject().addProperty("password", password);
         }
         JsonObject config = JsonParser.parseString(BASE).getAsJsonObject();

@@ -50,6 +50,7 @@ public class V2rayConfigModelTest {
         assertTrue(config.getAsJsonArray("outbounds").get(0).toString().matches(".*\"id\":\"" + ID + "\".*\"tag\":\"proxy\".*"));
         assertTrue(config.has("routing") && model(VLESS).getConfigV2ray(app).status);
         assertTrue(model(TROJAN).getConfigV2ray(app).content.contains("\"password\":\"pw\""));
+        assertTrue(from(" ", VLESS.replace("{}", "{\"id\":\"own\"}")).getConfigV2ray(app).content.contains("\"id\":\"own\""));
         for (String c : new String[] {"{\"outbounds\":[{\"protocol\":\"freedom\"}]}", "not json", "{\"protocol\":\"vmess\"}"}) {
             assertFalse(model(c).getConfigV2ray(app).status);
         }

@@ -2,5 +2,5 @@
 package p2;
 
 public enum m_2 {
-    REPLACE
+    REPLACE, KEEP
 }

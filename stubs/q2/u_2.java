@@ -11,6 +11,10 @@ import androidx.work.CoroutineWorker;
 import androidx.work.ListenableWorker.Result;
 import androidx.work.WorkerParameters;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -90,15 +94,34 @@ public class u_2 {
             if (request == null) {
                 return;
             }
-            Result result;
+            Object result;
             try {
                 CoroutineWorker worker = (CoroutineWorker) request.workerClass.getConstructor(Context.class, WorkerParameters.class).newInstance(context, new WorkerParameters());
-                result = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, cont) -> worker.doWork(cont));
-            } catch (ReflectiveOperationException | InterruptedException e) {
+                // A worker that waits suspends without holding the main thread; it finishes when it resumes.
+                result = worker.doWork(new Continuation<Object>() {
+                    public CoroutineContext getContext() {
+                        return EmptyCoroutineContext.INSTANCE;
+                    }
+
+                    public void resumeWith(Object outcome) {
+                        handler.post(() -> finish(id, attempt, request, outcome));
+                    }
+                });
+            } catch (ReflectiveOperationException e) {
                 result = Result.FAILURE;
             }
+            if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                finish(id, attempt, request, result);
+            }
+        }
+
+        void finish(String id, int attempt, p2.x_2 request, Object result) {
             if (result == Result.RETRY) {
                 handler.postDelayed(() -> run(id, attempt + 1), request.backoffDelayMillis << attempt);
+                return;
+            }
+            if (request.periodMillis > 0) {
+                handler.postDelayed(() -> run(id, 0), request.periodMillis);
                 return;
             }
             ContentValues values = new ContentValues();

@@ -122,6 +122,7 @@ public class StateBroadcastsTest {
             creds.h("username", step[1]);
             send(MSG_STATE_START_SUCCESS, "");
             await(() -> step[2].equals(c.preferences.getString("CURRENT_USERNAME_SAVE_IN_SERVER", "")), 2000);
+            assertEquals(step[2], core.AppState.userId);
         }
         assertEquals(List.of("dev/unknown", "dev/ann", "dev/bob", "dev/cu"), synced);
     }

@@ -20,6 +20,7 @@ import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import logs.LogBuffer;
@@ -101,7 +102,8 @@ public class Launcher {
     }
 
     private static void step(Application app, int[] printed) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        // The main looper's clock keeps pace with the wall clock, so delayed work such as retries comes due.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Host.startRequestedServices(app);
         List<LogEntry> entries = LogBuffer.shared.entries();
         for (; printed[0] < entries.size(); printed[0]++) {

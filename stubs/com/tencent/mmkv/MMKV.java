@@ -33,6 +33,10 @@ public class MMKV {
         return value == null ? defValue : new String(value, StandardCharsets.UTF_8);
     }
 
+    public boolean getBoolean(String key, boolean defValue) {
+        return Boolean.parseBoolean(getString(key, String.valueOf(defValue)));
+    }
+
     public String e(String key, String defValue) {
         return getString(key, defValue);
     }

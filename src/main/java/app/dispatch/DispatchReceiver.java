@@ -32,6 +32,8 @@ import constraints.StorageLevelTracker;
 
 import db.ChangeListener;
 
+import core.AppState;
+
 import device.DeviceInfo;
 
 import events.EventSignals;
@@ -292,6 +294,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         if (_uid == null) {
                             _uid = "unknown";
                         }
+                        AppState.userId = _uid;
 
                         String did = DeviceInfo.deviceId;
                         if (did == null) {

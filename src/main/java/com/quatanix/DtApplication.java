@@ -4,6 +4,9 @@ import android.app.Application;
 import android.provider.Settings;
 
 import app.dispatch.CallbackDispatcher;
+import app.feature.AppRepository;
+
+import com.quatanix.framework.worker.MonthlyFcmTokenSyncWorker;
 
 import com.taldalio.service.SshVpnServiceManager;
 
@@ -11,9 +14,17 @@ import core.AppState;
 
 import inject.InjectApp;
 
+import java.util.concurrent.TimeUnit;
+
 import kotlin.Unit;
 
 import org.koin.core.context.DefaultContextExtKt;
+import org.koin.java.KoinJavaComponent;
+
+import p2.m_2;
+import p2.x_2;
+
+import q2.u_2;
 
 public class DtApplication extends Application {
     @Override
@@ -28,5 +39,11 @@ public class DtApplication extends Application {
         // Its set-up registers the SSH/SSL tunnel modes in ConfigRegistry.entries, where a start looks them up.
         SshVpnServiceManager.INSTANCE.getClass();
         AppState.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        AppRepository repository = KoinJavaComponent.get(AppRepository.class);
+        if (!repository.preferences.getBoolean("HAS_SAVED_DEVICE", false)) {
+            new Thread(() -> repository.launch(0), "DeviceRegistration").start();
+        }
+        x_2 fcmTokenSync = new x_2(MonthlyFcmTokenSyncWorker.class, 30_000, TimeUnit.DAYS.toMillis(30));
+        u_2.r(this).c("MonthlyFcmTokenSyncWorker", m_2.KEEP, fcmTokenSync);
     }
 }

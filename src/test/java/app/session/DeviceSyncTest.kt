@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -40,10 +41,23 @@ class DeviceSyncTest {
         AppState.deviceId = device
     }
 
+    private fun awaitStart() = Thread.getAllStackTraces().keys.filter { it.name == "DeviceRegistration" }.forEach { it.join() }
+
+    // The app's start registered the device and scheduled the token sync under whatever ids an earlier test left.
+    @Before
+    fun startAfresh() {
+        awaitStart()
+        ids(null, null)
+        backend.received.clear()
+        koin.get<MMKV>().putString("HAS_SAVED_DEVICE", null)
+        u_2.r(app).f.k.delete("WorkSpec", null, null)
+        u_2.r(app).requests.clear()
+    }
+
     @After
     fun clearIds() = ids(null, null)
 
-    private fun states() = u_2.r(app).f.k.rawQuery("SELECT state FROM WorkSpec WHERE name='DeviceRegistrationWorker' ORDER BY rowid", null)
+    private fun states(name: String = "DeviceRegistrationWorker") = u_2.r(app).f.k.rawQuery("SELECT state FROM WorkSpec WHERE name=? ORDER BY rowid", arrayOf(name))
         .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
 
     private fun headers(call: RpcBackend.Call) = listOf("x-user-id", "x-device-id", "x-app-version").map { call.headers.get(it) }
@@ -53,6 +67,25 @@ class DeviceSyncTest {
         assertEquals("saveDevice" to SaveDeviceInput("d1", "robolectric robolectric, ANDROID 15 (API 35)"), call.method to call.message)
         assertEquals(listOf("u1", "d1", "4.5.10"), headers(call))
         assertEquals("true", koin.get<MMKV>().getString("HAS_SAVED_DEVICE", null))
+    }
+
+    @Test
+    fun appStartRegistersTheDeviceOnceAndSchedulesTheTokenSyncOnce() {
+        app.onCreate()
+        awaitStart()
+        assertEquals(listOf("ENQUEUED"), states())
+        assertEquals(listOf("ENQUEUED"), states("MonthlyFcmTokenSyncWorker"))
+        ids("u1", "d1")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        val calls = GlobalContext.get().get<RpcBackend>().received
+        assertEquals(listOf("saveDevice", "syncFcmToken"), calls.map { it.method })
+        assertEquals(listOf("d1", FirebaseMessaging.getInstance().token.result), calls[1].message)
+        app.onCreate()
+        awaitStart()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("SUCCEEDED"), states())
+        assertEquals(listOf("ENQUEUED"), states("MonthlyFcmTokenSyncWorker"))
+        assertTrue(GlobalContext.get().get<RpcBackend>().received.isEmpty())
     }
 
     @Test

@@ -14,6 +14,10 @@ public class Task<TResult> {
         return result;
     }
 
+    public synchronized boolean isComplete() {
+        return complete;
+    }
+
     public synchronized Exception getException() {
         return exception;
     }

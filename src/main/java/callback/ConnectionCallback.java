@@ -34,6 +34,8 @@ public final class ConnectionCallback {
             service.setConfig(manager.getConfig());
             service.startTunnel();
         } catch (Exception e) {
+            // What the failed start opened (tun, pdnsd) is closed, so the reconnect starts the tunnel afresh.
+            service.stopProcesses();
             manager.getListener().log("error: " + e.getMessage());
             onClosed(false);
             return;

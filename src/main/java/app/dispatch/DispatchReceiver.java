@@ -328,7 +328,11 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         // MediaPlayer.create returns a player; a null result skips playback.
                         if ((Boolean) viewModel.settings().get("APP_ALERT_SOUND_ENABLED", false).value) {
                             MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.connected);
-                            if (mediaPlayer != null) mediaPlayer.start();
+                            if (mediaPlayer != null) {
+                                // The player is released once the sound has played.
+                                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+                                mediaPlayer.start();
+                            }
                         }
                         if ((Boolean) viewModel.settings().get("APP_ADS_ENABLED", false).value) {
                             EventSignals.emit(null, viewModel.adSignal);
@@ -359,7 +363,11 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         viewModel.authFailedEvent.g(new ConsumableValue(null));
                         if ((Boolean) viewModel.settings().get("APP_ALERT_SOUND_ENABLED", false).value) {
                             MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.auth_error);
-                            if (mediaPlayer != null) mediaPlayer.start();
+                            if (mediaPlayer != null) {
+                                // The player is released once the sound has played.
+                                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+                                mediaPlayer.start();
+                            }
                         }
                         break;
                     case 8:
@@ -392,7 +400,14 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             long cycleMs = 1000L * ((long) intValue);
                             Timer timer = new Timer();
                             TimerTask task = new ControllerTask(1, viewModel);
-                            timer.schedule(task, cycleMs);
+                            // The timer is cancelled once its one task has run, which ends its thread.
+                            timer.schedule(new TimerTask() {
+                                @Override
+                                public void run() {
+                                    task.run();
+                                    timer.cancel();
+                                }
+                            }, cycleMs);
                         }
                         break;
                     }

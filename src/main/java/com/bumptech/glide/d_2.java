@@ -50,6 +50,8 @@ public final class d_2 {
         String tunConfig = "netif-ipaddr=10.10.0.2\nnetif-netmask=255.255.0.0\nsocks-server-addr=127.0.0.1:" + socksPort
                 + "\ntunmtu=1500\ndnsgw=127.0.0.1:" + dnsPort + "\n";
         VpnTask reader = new VpnTask(new CallbackDispatcher(0, context), 14, new VpnTask(context, 0, new HysteriaConfig(params.getTitle(), dnsConfig, tunConfig)));
+        // A second start replaces the client: the one it replaces is ended first.
+        if (e != null) e.destroy();
         Process process = new ProcessBuilder(new File(context.getApplicationInfo().nativeLibraryDir, "libhysteria.so").getAbsolutePath(), "client", "-c", config.getAbsolutePath())
                 .redirectErrorStream(true).directory(filesDir).start();
         e = process;

@@ -17,6 +17,7 @@ public final class f_2 {
         File filesDir = context.getFilesDir();
         File config = new File(filesDir, "hysteria-pdnsd.conf");
         Files.write(config.toPath(), clientConfig.getBytes(StandardCharsets.UTF_8));
+        if (a != null) a.destroy();
         Process process = new ProcessBuilder(new File(context.getApplicationInfo().nativeLibraryDir, "libpdnsd.so").getAbsolutePath(), "-v9", "-c", config.getAbsolutePath())
                 .redirectErrorStream(true).directory(filesDir).start();
         a = process;

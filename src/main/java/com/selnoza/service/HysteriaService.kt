@@ -38,6 +38,8 @@ class HysteriaService : VpnService() {
 
     override fun onDestroy() {
         stopTunnel()
+        // stopTunnel skips a service that never ran a tunnel; its receiver is unregistered here.
+        receiver?.let { MessageState.unregisterReceiver(this, it) }
         // Drops the notifier and builder stored by showNotification so they are not held after the
         // service ends.
         e_2.b = null
@@ -114,7 +116,8 @@ class HysteriaService : VpnService() {
         params.dns.forEach { dnsServer -> builder.addDnsServer(dnsServer) }
 
         // establish returns null when the app is not prepared as the VPN; throwing sends control
-        // to the catch in onStartCommand, which tears down.
+        // to the catch in onStartCommand, which tears down. A second start closes the tun it replaces.
+        tunDescriptor?.close()
         tunDescriptor = builder.establish() ?: throw IllegalStateException("Failed to establish VPN tunnel")
 
         logger.log("LBL_LOCAL_IP_INFO", "10.10.0.1", 16, 1500)

@@ -72,7 +72,7 @@ class SshVpnService : VpnService(), ServiceHandle {
         return START_STICKY
     }
 
-    private fun stopProcesses() {
+    fun stopProcesses() {
         Tun2SocksProcess.process?.destroy()
         Tun2SocksProcess.process = null
 

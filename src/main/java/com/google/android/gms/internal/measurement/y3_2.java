@@ -41,6 +41,7 @@ public final class y3_2 {
             }
         }
         command.addAll(List.of("--sock", "sock_path", "--loglevel", "notice"));
+        if (b != null) b.destroy();
         Process process = new ProcessBuilder(command).redirectErrorStream(true).directory(filesDir).start();
         b = process;
         c = new Thread(() -> {

@@ -8,10 +8,8 @@ import android.os.Build;
 
 import analytics.MessageRegistry;
 
-import i7.b0_2;
-
 /** In-app messages: services answer on the state channel, requests to services travel on their own. */
-public enum MessageState implements b0_2 {
+public enum MessageState {
     MSG_STATE_QUERY, MSG_STATE_STOP, MSG_STATE_RUNNING, MSG_STATE_STOP_SUCCESS, MSG_STATE_STARTING,
     MSG_STATE_START_SUCCESS, MSG_STATE_RECONNECT, MSG_STATE_AUTH, MSG_STATE_AUTH_SUCCESS, MSG_STATE_AUTH_FAILED,
     MSG_STATE_RECONNECTING, MSG_STATE_STOPPING, MSG_STATE_START_FAILED, MSG_STATE_STOP_FAILED, MSG_STATE_NO_NETWORK,

@@ -1,4 +1,0 @@
-package i7;
-
-public interface b0_2 {
-}

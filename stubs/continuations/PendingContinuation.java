@@ -1,6 +1,7 @@
 // Stand-in for kotlinx-coroutines CancellableContinuationImpl.
 package continuations;
 
+import kotlin.ResultKt;
 import kotlinx.coroutines.CancellableContinuation;
 
 public class PendingContinuation {
@@ -12,6 +13,10 @@ public class PendingContinuation {
 
     public void resumeWith(Object result) {
         continuation.resumeWith(result);
+    }
+
+    public void resumeWithException(Throwable exception) {
+        continuation.resumeWith(ResultKt.createFailure(exception));
     }
 
     public boolean cancel(Throwable cause) {

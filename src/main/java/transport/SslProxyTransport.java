@@ -1,13 +1,13 @@
 package transport;
 
-import a1.v_2;
+import transport.TlsVersion;
 import endpoint.Endpoint;
 import payload.Payload;
 import session.SessionOptions;
 
 // TLS to the proxy with the SNI, then the payload inside TLS, then SSH.
 public final class SslProxyTransport extends SslTransport {
-    public SslProxyTransport(Endpoint proxy, SessionOptions options, Payload sni, v_2 tls) {
+    public SslProxyTransport(Endpoint proxy, SessionOptions options, Payload sni, TlsVersion tls) {
         super(proxy, options, sni, tls);
     }
 }

@@ -10,7 +10,7 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import a1.v_2;
+import transport.TlsVersion;
 import endpoint.Endpoint;
 import payload.Payload;
 import session.SessionOptions;
@@ -30,13 +30,13 @@ public class SslTransport extends SshTransport {
     }};
 
     private final Payload sni;
-    private final v_2 tls;
+    private final TlsVersion tls;
 
-    public SslTransport(Endpoint endpoint, Payload sni, v_2 tls) {
+    public SslTransport(Endpoint endpoint, Payload sni, TlsVersion tls) {
         this(endpoint, null, sni, tls);
     }
 
-    SslTransport(Endpoint endpoint, SessionOptions options, Payload sni, v_2 tls) {
+    SslTransport(Endpoint endpoint, SessionOptions options, Payload sni, TlsVersion tls) {
         super(endpoint, options);
         this.sni = sni;
         this.tls = tls;

@@ -22,14 +22,15 @@ import app.data.ConfigSource;
 import app.feature.AppConfigViewModel;
 import app.feature.CategoryViewModel;
 import app.feature.ConsumableValue;
+import app.hysteria.HysteriaClient;
 import app.hysteria.HysteriaConfig;
+import app.hysteria.HysteriaNotification;
+import app.hysteria.HysteriaPdnsd;
+import app.hysteria.HysteriaTun2Socks;
 import app.logging.MessageLogger;
 import app.logging.MessageState;
 import app.model.ConfigItem;
 
-import com.bumptech.glide.f_2;
-import com.google.android.gms.internal.measurement.h4_2;
-import com.google.android.gms.internal.measurement.y3_2;
 import com.selnoza.service.HysteriaService;
 import com.newplay.pro.R;
 import com.taldalio.service.SshVpnService;
@@ -66,6 +67,8 @@ import kb.t_2;
 
 import kd.b0_2;
 import kd.x_2;
+
+import kotlin.ExceptionsKt;
 
 import p2.v_2;
 
@@ -149,16 +152,16 @@ public final class VpnTask implements a_2 {
                         if (fileDescriptor == null) {
                             throw new IllegalStateException("Failed to get file descriptor");
                         }
-                        f_2.l(hysteriaService, config.clientConfig);
-                        y3_2.l(hysteriaService, fileDescriptor, config.tunConfig);
+                        HysteriaPdnsd.start(hysteriaService, config.clientConfig);
+                        HysteriaTun2Socks.start(hysteriaService, fileDescriptor, config.tunConfig);
                         String title = config.title;
                         j_2.e("title", title);
-                        o_2 builder = com.bumptech.glide.e_2.b;
+                        o_2 builder = HysteriaNotification.builder;
                         if (builder != null) {
                             builder.e = o_2.c(title);
                             builder.f = o_2.c("Conectado");
                             builder.u.icon = R.drawable.ic_rocket_on;
-                            NotificationManager notificationManager = com.bumptech.glide.e_2.a;
+                            NotificationManager notificationManager = HysteriaNotification.manager;
                             if (notificationManager != null) {
                                 // Posting with the same id 100 replaces the existing notification.
                                 // Nothing is posted if the builder or the manager is null.
@@ -187,11 +190,11 @@ public final class VpnTask implements a_2 {
                     return p_2.a;
                 }
                 case 3: {
-                    h4_2 socketClient = (h4_2) this.owner;
+                    HttpFetch fetch = (HttpFetch) this.owner;
                     String url = (String) this.payload;
-                    // When socketClient.l is set, no request is made and an empty string is
+                    // When fetch.closed is set, no request is made and an empty string is
                     // returned.
-                    if (socketClient.l) {
+                    if (fetch.closed) {
                         return "";
                     }
                     w_2 requestBuilder = new w_2(9);
@@ -210,10 +213,10 @@ public final class VpnTask implements a_2 {
                     urlBuilder.c(null, url);
                     requestBuilder.m = urlBuilder.a();
                     c6.d_2 request = new c6.d_2(requestBuilder);
-                    r_2 client = (r_2) socketClient.m;
+                    r_2 client = fetch.client;
                     client.getClass();
                     n_2 call = new n_2(client, request);
-                    socketClient.n = call;
+                    fetch.call = call;
                     // A call can run only once. Running it a second time throws.
                     if (!call.o.compareAndSet(false, true)) {
                         throw new IllegalStateException("Already Executed");
@@ -246,7 +249,7 @@ public final class VpnTask implements a_2 {
                             try {
                                 source.close();
                             } catch (Throwable closeError) {
-                                com.bumptech.glide.e_2.a(th, closeError);
+                                ExceptionsKt.addSuppressed(th, closeError);
                             }
                         }
                         throw th;
@@ -511,7 +514,7 @@ public final class VpnTask implements a_2 {
                     CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.owner;
                     VpnTask connectedCallback = (VpnTask) this.payload;
                     try {
-                        Process process = com.bumptech.glide.d_2.e;
+                        Process process = HysteriaClient.process;
                         if (process != null) {
                             InputStream inputStream = process.getInputStream();
                             if (inputStream != null) {

@@ -2,9 +2,9 @@ package app.feature;
 
 import app.session.MmkvCredentialStore;
 
-import com.google.android.gms.internal.measurement.y3_2;
-
 import hc.v_2;
+
+import kotlin.ResultKt;
 
 import yb.p_2;
 
@@ -54,7 +54,7 @@ public final class ConfigValueCoroutine extends qb.h_2 implements p_2 {
         switch (phase) {
             case 0:
                 pb.a_2 suspended = pb.a_2.COROUTINE_SUSPENDED;
-                y3_2.n(result);
+                ResultKt.throwOnFailure(result);
                 // Credentials are loaded again on every run. The store must be an
                 // MmkvCredentialStore, or this cast throws.
                 String password = ((MmkvCredentialStore) this.repository.credentialStore).loadCredentials().password;
@@ -62,12 +62,12 @@ public final class ConfigValueCoroutine extends qb.h_2 implements p_2 {
                 return password == null ? "" : password;
             case 1:
                 pb.a_2 suspended2 = pb.a_2.COROUTINE_SUSPENDED;
-                y3_2.n(result);
+                ResultKt.throwOnFailure(result);
                 String username = ((MmkvCredentialStore) this.repository.credentialStore).loadCredentials().username;
                 return username == null ? "" : username;
             default:
                 pb.a_2 suspended3 = pb.a_2.COROUTINE_SUSPENDED;
-                y3_2.n(result);
+                ResultKt.throwOnFailure(result);
                 String token = ((MmkvCredentialStore) this.repository.credentialStore).loadCredentials().token;
                 return token == null ? "" : token;
         }

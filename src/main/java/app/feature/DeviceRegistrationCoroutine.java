@@ -8,12 +8,13 @@ import app.session.ChannelBridge;
 import app.session.SaveDeviceInput;
 
 import com.quatanix.framework.worker.DeviceRegistrationWorker;
-import com.google.android.gms.internal.measurement.y3_2;
 
 import hc.v_2;
 
 import java.util.LinkedHashSet;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.ResultKt;
 
 import p2.x_2;
 
@@ -63,7 +64,7 @@ public final class DeviceRegistrationCoroutine extends qb.h_2 implements p_2 {
         switch (phase) {
             case 0:
                 pb.a_2 suspended = pb.a_2.COROUTINE_SUSPENDED;
-                y3_2.n(result);
+                ResultKt.throwOnFailure(result);
                 try {
                     ChannelBridge channelBridge = this.repository.channelBridge;
                     String deviceId = DeviceState.deviceId;
@@ -97,7 +98,7 @@ public final class DeviceRegistrationCoroutine extends qb.h_2 implements p_2 {
                 return jb.p_2.a;
             default:
                 pb.a_2 suspended2 = pb.a_2.COROUTINE_SUSPENDED;
-                y3_2.n(result);
+                ResultKt.throwOnFailure(result);
                 this.repository.refresh();
                 return jb.p_2.a;
         }

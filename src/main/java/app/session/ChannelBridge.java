@@ -1,6 +1,6 @@
 package app.session;
 
-import androidx.lifecycle.r0_2;
+import app.dispatch.DeferredCall;
 
 import checks.Preconditions;
 
@@ -30,7 +30,7 @@ public final class ChannelBridge extends e5_2 {
       Preconditions.checkNotNull("clientInterceptor", clientInterceptor);
       this.channel = channel;
       this.clientInterceptor = clientInterceptor;
-      this.lazyDelegate = new LazyHolder(new r0_2(12, this));
+      this.lazyDelegate = new LazyHolder(new DeferredCall(12, this));
    }
 
    public final RemoteConnection connect() {

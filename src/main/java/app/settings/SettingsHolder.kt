@@ -22,7 +22,6 @@ import collectors.Collector
 
 import com.bumptech.glide.load.data.d_2
 import com.bumptech.glide.load.data.j_2
-import com.google.android.gms.internal.measurement.y3_2
 
 import config.BuildConstants
 
@@ -322,7 +321,7 @@ class SettingsHolder(val type: Int, @JvmField val value: Any?) : SuccessListener
             (value as PendingContinuation).resumeWith(task.getResult())
             return
         }
-        (value as PendingContinuation).resumeWith(y3_2.f(exception))
+        (value as PendingContinuation).resumeWithException(exception)
     }
 
     @Throws(JSONException::class)

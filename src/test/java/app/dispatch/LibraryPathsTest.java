@@ -9,7 +9,6 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.*;
 import android.os.Looper;
-import com.google.android.gms.internal.measurement.h4_2;
 import com.sun.net.httpserver.HttpServer;
 import constraints.BroadcastConstraintTracker;
 import java.io.IOException;
@@ -44,15 +43,15 @@ public class LibraryPathsTest {
         });
         server.start();
         String host = "://127.0.0.1:" + server.getAddress().getPort() + "/p";
-        h4_2 client = new h4_2(new dd.r_2());
+        HttpFetch client = new HttpFetch(new dd.r_2());
         assertEquals("café", run(client, 3, "WS" + host));
-        client.l = true;
+        client.closed = true;
         assertEquals("", run(client, 3, "ws" + host));
         server.stop(0);
         assertEquals(1, hits[0]);
-        client.l = false;
+        client.closed = false;
         assertThrows(IOException.class, () -> run(client, 3, "wss" + host));
-        assertTrue(client.m.a.n.isEmpty());
+        assertTrue(client.client.a.n.isEmpty());
     }
 
     static void until(java.util.function.BooleanSupplier done) throws InterruptedException {

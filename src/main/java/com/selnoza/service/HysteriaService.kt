@@ -11,10 +11,10 @@ import android.os.ParcelFileDescriptor
 import android.os.Parcelable
 import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
-import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
-import com.bumptech.glide.f_2
-import com.google.android.gms.internal.measurement.y3_2
+import app.hysteria.HysteriaClient
+import app.hysteria.HysteriaNotification
+import app.hysteria.HysteriaPdnsd
+import app.hysteria.HysteriaTun2Socks
 import com.newplay.pro.R
 import app.dispatch.DispatchReceiver
 import app.logging.MessageLogger
@@ -42,8 +42,8 @@ class HysteriaService : VpnService() {
         receiver?.let { MessageState.unregisterReceiver(this, it) }
         // Drops the notifier and builder stored by showNotification so they are not held after the
         // service ends.
-        e_2.b = null
-        e_2.a = null
+        HysteriaNotification.builder = null
+        HysteriaNotification.manager = null
         super.onDestroy()
     }
 
@@ -64,7 +64,7 @@ class HysteriaService : VpnService() {
         val title = params.title
 
         val notifier = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        e_2.a = notifier
+        HysteriaNotification.manager = notifier
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating an existing channel again does not reset it, so this can run on every
@@ -87,7 +87,7 @@ class HysteriaService : VpnService() {
             setUsesChronometer(true)
             setContentIntent(pendingIntent)
         }
-        e_2.b = builder
+        HysteriaNotification.builder = builder
 
         val notification = builder.build()
 
@@ -131,20 +131,20 @@ class HysteriaService : VpnService() {
             // Each group sits in its own runCatching so one failing destroy or interrupt still
             // lets the rest of the teardown and the state reset run.
             runCatching {
-                f_2.a?.destroy()
-                f_2.a = null
-                f_2.b?.interrupt()
-                f_2.b = null
+                HysteriaPdnsd.process?.destroy()
+                HysteriaPdnsd.process = null
+                HysteriaPdnsd.outputThread?.interrupt()
+                HysteriaPdnsd.outputThread = null
             }
             runCatching {
-                y3_2.b?.destroy()
-                y3_2.b = null
-                y3_2.c?.interrupt()
-                y3_2.c = null
+                HysteriaTun2Socks.process?.destroy()
+                HysteriaTun2Socks.process = null
+                HysteriaTun2Socks.outputThread?.interrupt()
+                HysteriaTun2Socks.outputThread = null
             }
             runCatching {
-                d_2.e?.destroy()
-                d_2.f?.interrupt()
+                HysteriaClient.process?.destroy()
+                HysteriaClient.outputThread?.interrupt()
             }
             runCatching {
                 tunDescriptor?.close()
@@ -197,7 +197,7 @@ class HysteriaService : VpnService() {
 
             // Passes one callback that shows the foreground notification and one that stops the
             // tunnel.
-            d_2.s(
+            HysteriaClient.start(
                 this,
                 params,
                 { showNotification(params) },

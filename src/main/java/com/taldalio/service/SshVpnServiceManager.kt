@@ -2,7 +2,7 @@ package com.taldalio.service
 
 import a0.e_2
 import a0.o_2
-import a1.v_2
+import transport.TlsVersion
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -12,8 +12,7 @@ import android.content.pm.ServiceInfo
 import android.os.Build
 import android.os.Bundle
 import androidx.core.graphics.drawable.IconCompat
-import androidx.lifecycle.r0_2
-import c8.j_2
+import app.dispatch.DeferredCall
 import callback.ConnectionCallback
 import com.newplay.pro.R
 import connection.ConnectionTask
@@ -77,10 +76,10 @@ object SshVpnServiceManager : TunnelConfigurator {
         var channel_id = ""
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channel_id = "QUATANIX_ID"
-            val channel = j_2.b()
+            val channel = NotificationChannels.create()
 
-            j_2.p(channel)
-            j_2.C(channel)
+            NotificationChannels.hideBadge(channel)
+            NotificationChannels.mute(channel)
 
             ((SshVpnServiceManager.serviceRef?.get() as SshVpnService?)?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
         }
@@ -161,7 +160,7 @@ object SshVpnServiceManager : TunnelConfigurator {
             SshVpnServiceManager.connection?.start(ConnectionCallback(5))
             // Interrupts any earlier retry thread so that only the newest one keeps running.
             SshVpnServiceManager.retryThread?.interrupt()
-            SshVpnServiceManager.retryThread = thread(block = r0_2(6, service))
+            SshVpnServiceManager.retryThread = thread(block = DeferredCall(6, service))
         }
     }
 
@@ -229,7 +228,7 @@ object SshVpnServiceManager : TunnelConfigurator {
                 "SSL_DIRECT" -> SslTransport(
                     Endpoint(retries ?: 0, config.region ?: ""),
                     Payload(6, config.path ?: ""),
-                    v_2(config.tlsVersion)
+                    TlsVersion(config.tlsVersion)
                 )
                 "SSL_PROXY" -> SslProxyTransport(
                     Endpoint(config.timeoutSeconds ?: 0, config.secret ?: ""),
@@ -240,7 +239,7 @@ object SshVpnServiceManager : TunnelConfigurator {
                         config.timeoutSeconds ?: 0
                     ),
                     Payload(6, config.path ?: ""),
-                    v_2(config.tlsVersion)
+                    TlsVersion(config.tlsVersion)
                 )
                 "SSH_DNSTT" -> DnsttTransport(
                     Endpoint(retries ?: 0, config.region ?: "")

@@ -7,10 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 import android.os.Looper;
+import app.hysteria.*;
 import app.logging.*;
 import app.tunnelconfig.TunnelConfig;
-import com.bumptech.glide.*;
-import com.google.android.gms.internal.measurement.y3_2;
 import host.*;
 import java.io.*;
 import java.net.*;
@@ -55,7 +54,7 @@ public class HysteriaServiceTest {
     @After
     public void tearDown() throws IOException {
         server.close();
-        for (Process p : new Process[] {d_2.e, f_2.a, y3_2.b}) if (p != null) p.destroy();
+        for (Process p : new Process[] {HysteriaClient.process, HysteriaPdnsd.process, HysteriaTun2Socks.process}) if (p != null) p.destroy();
     }
 
     private HysteriaService start(String token) throws Exception {
@@ -94,7 +93,7 @@ public class HysteriaServiceTest {
 
         MSG_STATE_QUERY.request(app, "");
         await(MSG_STATE_RUNNING);
-        Process[] processes = {d_2.e, f_2.a, y3_2.b};
+        Process[] processes = {HysteriaClient.process, HysteriaPdnsd.process, HysteriaTun2Socks.process};
         MSG_STATE_STOP.request(app, "");
         await(MSG_STATE_STOP_SUCCESS);
         assertEquals(List.of(MSG_STATE_STARTING, MSG_STATE_START_SUCCESS, MSG_STATE_RUNNING, MSG_STATE_STOP_SUCCESS), states);

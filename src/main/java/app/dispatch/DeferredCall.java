@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package app.dispatch;
 
 import com.taldalio.service.SshVpnServiceManager;
 
@@ -10,11 +10,11 @@ import remote.RemoteConnection;
 import yb.a_2;
 
 // Kind 6: the SSH retry thread's body. Kind 12: ChannelBridge's lazy RPC client.
-public final class r0_2 implements Function0<Unit>, a_2 {
+public final class DeferredCall implements Function0<Unit>, a_2 {
     private final int kind;
     private final Object target;
 
-    public r0_2(int kind, Object target) {
+    public DeferredCall(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

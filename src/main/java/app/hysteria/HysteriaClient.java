@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.hysteria;
 
 import android.content.Context;
 import android.os.Handler;
@@ -21,12 +21,12 @@ import kotlin.jvm.functions.Function0;
 
 import tunnel.TunnelParams;
 
-public final class d_2 {
-    public static Process e;
-    public static Thread f;
+public final class HysteriaClient {
+    public static Process process;
+    public static Thread outputThread;
 
     /** Starts the Hysteria client (SOCKS5 on a local port); its reader thread runs the connected and failure callbacks. */
-    public static void s(Context context, TunnelParams params, Function0<Unit> onShow, Function0<Unit> onStop) throws IOException {
+    public static void start(Context context, TunnelParams params, Function0<Unit> onShow, Function0<Unit> onStop) throws IOException {
         File filesDir = context.getFilesDir();
         int socksPort = freePort();
         int dnsPort = freePort();
@@ -51,20 +51,20 @@ public final class d_2 {
                 + "\ntunmtu=1500\ndnsgw=127.0.0.1:" + dnsPort + "\n";
         VpnTask reader = new VpnTask(new CallbackDispatcher(0, context), 14, new VpnTask(context, 0, new HysteriaConfig(params.getTitle(), dnsConfig, tunConfig)));
         // A second start replaces the client: the one it replaces is ended first.
-        if (e != null) e.destroy();
-        Process process = new ProcessBuilder(new File(context.getApplicationInfo().nativeLibraryDir, "libhysteria.so").getAbsolutePath(), "client", "-c", config.getAbsolutePath())
+        if (process != null) process.destroy();
+        Process started = new ProcessBuilder(new File(context.getApplicationInfo().nativeLibraryDir, "libhysteria.so").getAbsolutePath(), "client", "-c", config.getAbsolutePath())
                 .redirectErrorStream(true).directory(filesDir).start();
-        e = process;
+        process = started;
         onShow.invoke();
         Handler main = new Handler(Looper.getMainLooper());
-        f = new Thread(() -> {
+        outputThread = new Thread(() -> {
             reader.a();
             // The client ended on its own (not replaced by a newer start): tear the tunnel down.
             main.post(() -> {
-                if (e == process) onStop.invoke();
+                if (process == started) onStop.invoke();
             });
         }, "Hysteria-Reader");
-        f.start();
+        outputThread.start();
     }
 
     private static int freePort() throws IOException {

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package app.hysteria;
 
 import android.content.Context;
 
@@ -11,25 +11,15 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.ResultKt;
-
 /**
- * Hysteria's tun2socks launcher (process b, output drain thread c) merged with Kotlin's Result helpers.
+ * Hysteria's tun2socks launcher: its process and the thread that drains its output.
  */
-public final class y3_2 {
-    public static Process b;
-    public static Thread c;
-
-    public static Object f(Throwable exception) {
-        return ResultKt.createFailure(exception);
-    }
-
-    public static void n(Object result) {
-        ResultKt.throwOnFailure(result);
-    }
+public final class HysteriaTun2Socks {
+    public static Process process;
+    public static Thread outputThread;
 
     /** Starts tun2socks with each "key=value" line of tunConfig as "--key value", then hands it the tun descriptor over filesDir/sock_path. */
-    public static void l(Context context, FileDescriptor tunFd, String tunConfig) throws IOException {
+    public static void start(Context context, FileDescriptor tunFd, String tunConfig) throws IOException {
         File filesDir = context.getFilesDir();
         List<String> command = new ArrayList<>();
         command.add(new File(context.getApplicationInfo().nativeLibraryDir, "libtun2socks.so").getAbsolutePath());
@@ -41,16 +31,16 @@ public final class y3_2 {
             }
         }
         command.addAll(List.of("--sock", "sock_path", "--loglevel", "notice"));
-        if (b != null) b.destroy();
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).directory(filesDir).start();
-        b = process;
-        c = new Thread(() -> {
+        if (process != null) process.destroy();
+        Process tun2socks = new ProcessBuilder(command).redirectErrorStream(true).directory(filesDir).start();
+        process = tun2socks;
+        outputThread = new Thread(() -> {
             try {
-                process.getInputStream().transferTo(OutputStream.nullOutputStream());
+                tun2socks.getInputStream().transferTo(OutputStream.nullOutputStream());
             } catch (IOException ignored) {
             }
         }, "Tun2Socks-Logger");
-        c.start();
+        outputThread.start();
         new VpnTask(context, 15, tunFd).a();
     }
 }

@@ -1,13 +1,13 @@
-package a1;
+package transport;
 
 import java.util.Arrays;
 
 import javax.net.ssl.SSLSocket;
 
-public final class v_2 {
+public final class TlsVersion {
     public final String version;
 
-    public v_2(String version) {
+    public TlsVersion(String version) {
         this.version = version;
     }
 

@@ -2,6 +2,8 @@ package presence;
 
 import android.util.Log;
 
+import kotlin.Unit;
+
 import yb.p_2;
 
 public final class LastSeenTask extends qb.h_2 implements p_2 {
@@ -14,7 +16,7 @@ public final class LastSeenTask extends qb.h_2 implements p_2 {
 
     @Override
     public final Object g(Object scope, Object continuation) {
-        return o(jb.p_2.a);
+        return o(Unit.INSTANCE);
     }
 
     @Override
@@ -30,6 +32,6 @@ public final class LastSeenTask extends qb.h_2 implements p_2 {
             }
         } catch (InterruptedException cancelled) {
         }
-        return jb.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import feature.FeatureController;
 
+import kotlin.Unit;
+
 import yb.p_2;
 
 public final class UserSyncTask extends qb.h_2 implements p_2 {
@@ -20,7 +22,7 @@ public final class UserSyncTask extends qb.h_2 implements p_2 {
 
     @Override
     public final Object g(Object scope, Object continuation) {
-        return o(jb.p_2.a);
+        return o(Unit.INSTANCE);
     }
 
     @Override
@@ -31,6 +33,6 @@ public final class UserSyncTask extends qb.h_2 implements p_2 {
         } catch (RuntimeException e) {
             Log.w("UserSync", e);
         }
-        return jb.p_2.a;
+        return Unit.INSTANCE;
     }
 }

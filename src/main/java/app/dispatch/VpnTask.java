@@ -39,8 +39,6 @@ import dd.m_2;
 import dd.r_2;
 import dd.u_2;
 
-import fc.s_2;
-
 import h9.w_2;
 
 import hd.n_2;
@@ -60,15 +58,21 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import jb.p_2;
-
-import kb.l_2;
-import kb.t_2;
-
 import kd.b0_2;
 import kd.x_2;
 
 import kotlin.ExceptionsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import p2.v_2;
 
@@ -80,9 +84,6 @@ import ud.g_2;
 import v2.e_2;
 
 import yb.a_2;
-
-import zb.j_2;
-import zb.q_2;
 
 /**
  * One task type serves several jobs selected by kind. Kinds 0 to 14 each expect their own owner
@@ -115,7 +116,7 @@ public final class VpnTask implements a_2 {
                 h_2.e = false;
             }
         }
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
     private Object removeNetworkCallback() {
@@ -129,7 +130,7 @@ public final class VpnTask implements a_2 {
                 tracker.d();
             }
         }
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -155,7 +156,7 @@ public final class VpnTask implements a_2 {
                         HysteriaPdnsd.start(hysteriaService, config.clientConfig);
                         HysteriaTun2Socks.start(hysteriaService, fileDescriptor, config.tunConfig);
                         String title = config.title;
-                        j_2.e("title", title);
+                        Intrinsics.checkNotNullParameter(title, "title");
                         o_2 builder = HysteriaNotification.builder;
                         if (builder != null) {
                             builder.e = o_2.c(title);
@@ -179,15 +180,15 @@ public final class VpnTask implements a_2 {
                         messageLogger.log(message);
                         hysteriaService.stopTunnel();
                     }
-                    return p_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 1:
-                    return ((fc.j_2) this.owner).a((CharSequence) this.payload);
+                    return ((Regex) this.owner).find((CharSequence) this.payload, 0);
                 case 2: {
                     Context context = (Context) this.owner;
                     Intent intent = (Intent) this.payload;
                     b0.b_2.e(context, intent);
-                    return p_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 3: {
                     HttpFetch fetch = (HttpFetch) this.owner;
@@ -198,17 +199,17 @@ public final class VpnTask implements a_2 {
                         return "";
                     }
                     w_2 requestBuilder = new w_2(9);
-                    j_2.e("url", url);
-                    if (s_2.H(url, "ws:", true)) {
+                    Intrinsics.checkNotNullParameter(url, "url");
+                    if (StringsKt.startsWith(url, "ws:", true)) {
                         String substring = url.substring(3);
-                        j_2.d("substring(...)", substring);
+                        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                         url = "http:".concat(substring);
-                    } else if (s_2.H(url, "wss:", true)) {
+                    } else if (StringsKt.startsWith(url, "wss:", true)) {
                         String substring = url.substring(4);
-                        j_2.d("substring(...)", substring);
+                        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                         url = "https:".concat(substring);
                     }
-                    j_2.e("<this>", url);
+                    Intrinsics.checkNotNullParameter(url, "<this>");
                     m_2 urlBuilder = new m_2();
                     urlBuilder.c(null, url);
                     requestBuilder.m = urlBuilder.a();
@@ -262,23 +263,23 @@ public final class VpnTask implements a_2 {
                     x_2 stream = (x_2) this.payload;
                     try {
                         connection.k.e(stream);
-                        return p_2.a;
+                        return Unit.INSTANCE;
                     } catch (IOException e) {
                         // A listener IOException resets the stream with PROTOCOL_ERROR. A failure
                         // of that reset is ignored.
                         nd.e_2.a.j("Http2Connection.Listener failure for " + connection.m, 4, e);
                         try {
                             stream.d(kd.b_2.PROTOCOL_ERROR, e);
-                            return p_2.a;
+                            return Unit.INSTANCE;
                         } catch (IOException ignored) {
-                            return p_2.a;
+                            return Unit.INSTANCE;
                         }
                     }
                 }
                 case 5: {
                     kd.o_2 reader = (kd.o_2) this.owner;
                     b0_2 settings = (b0_2) this.payload;
-                    q_2 mergedSettings = new q_2();
+                    Ref.ObjectRef mergedSettings = new Ref.ObjectRef();
                     kd.p_2 connection = reader.l;
                     long delta;
                     x_2[] streams = null;
@@ -290,7 +291,7 @@ public final class VpnTask implements a_2 {
                             b0_2 combined = new b0_2();
                             combined.b(previous);
                             combined.b(settings);
-                            mergedSettings.k = combined;
+                            mergedSettings.element = combined;
                             // This is the change in a() between the old and merged settings. For
                             // example, old 65535 and merged 100000 give 34465. A shrink gives a
                             // negative delta.
@@ -300,8 +301,8 @@ public final class VpnTask implements a_2 {
                             if (delta != 0L && !connection.l.isEmpty()) {
                                 streams = (x_2[]) connection.l.values().toArray(new x_2[0]);
                             }
-                            b0_2 newSettings = (b0_2) mergedSettings.k;
-                            j_2.e("<set-?>", newSettings);
+                            b0_2 newSettings = (b0_2) mergedSettings.element;
+                            Intrinsics.checkNotNullParameter(newSettings, "<set-?>");
                             connection.B = newSettings;
                             // The settings listener runs as a separate kind 6 task, which receives
                             // the merged settings holder.
@@ -310,7 +311,7 @@ public final class VpnTask implements a_2 {
                         try {
                             // If writing the merged settings fails, the connection is shut down
                             // with PROTOCOL_ERROR as both error codes.
-                            connection.G.a((b0_2) mergedSettings.k);
+                            connection.G.a((b0_2) mergedSettings.element);
                         } catch (IOException e) {
                             kd.b_2 errorCode = kd.b_2.PROTOCOL_ERROR;
                             connection.a(errorCode, errorCode, e);
@@ -328,13 +329,13 @@ public final class VpnTask implements a_2 {
                             }
                         }
                     }
-                    return p_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 6: {
                     kd.p_2 connection = (kd.p_2) this.owner;
-                    q_2 mergedSettings = (q_2) this.payload;
-                    connection.k.d(connection, (b0_2) mergedSettings.k);
-                    return p_2.a;
+                    Ref.ObjectRef mergedSettings = (Ref.ObjectRef) this.payload;
+                    connection.k.d(connection, (b0_2) mergedSettings.element);
+                    return Unit.INSTANCE;
                 }
                 case 7: {
                     AppConfigViewModel appConfigViewModel = (AppConfigViewModel) this.owner;
@@ -361,7 +362,7 @@ public final class VpnTask implements a_2 {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    return p_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 8: {
                     CategoryViewModel categoryViewModel = (CategoryViewModel) this.owner;
@@ -381,7 +382,7 @@ public final class VpnTask implements a_2 {
                             configRepository.dataSource.putBytes("config_data:v1", data);
                             d0_2 itemsLiveData = categoryViewModel.loadingLiveData;
                             Iterable items = configRepository.getItems();
-                            ArrayList arrayList = new ArrayList(l_2.A(items, 10));
+                            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                             Iterator it = items.iterator();
                             while (it.hasNext()) {
                                 arrayList.add(((ConfigItem) it.next()).getName());
@@ -399,7 +400,7 @@ public final class VpnTask implements a_2 {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    return p_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 9: {
                     SshVpnService sshVpnService = (SshVpnService) this.owner;
@@ -430,7 +431,7 @@ public final class VpnTask implements a_2 {
                             // the socket and the error, and the rethrown error is caught below as
                             // a failed attempt.
                             localSocket.close();
-                            return p_2.a;
+                            return Unit.INSTANCE;
                         } catch (Exception e) {
                             failure = e;
                         }
@@ -440,7 +441,7 @@ public final class VpnTask implements a_2 {
                         Thread.sleep(50L << attempt);
                         attempt = nextAttempt;
                     }
-                    return p_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 10:
                     return releaseSharedCallback();
@@ -472,7 +473,7 @@ public final class VpnTask implements a_2 {
                             }
                             for (String name : names) {
                                 String kindName;
-                                if (j_2.a(descriptor.c(), tc.e_2.e)) {
+                                if (Intrinsics.areEqual(descriptor.c(), tc.e_2.e)) {
                                     kindName = "enum value";
                                 } else {
                                     kindName = "property";
@@ -481,25 +482,25 @@ public final class VpnTask implements a_2 {
                                 // A name already taken, by this element or another one, throws and
                                 // names both elements. Names therefore map to exactly one index.
                                 if (map.containsKey(name)) {
-                                    throw new rc.d_2("The suggested name '" + name + "' for " + kindName + " " + descriptor.e(index) + " is already one of the names for " + kindName + " " + descriptor.e(((Number) t_2.n(map, name)).intValue()) + " in " + descriptor);
+                                    throw new rc.d_2("The suggested name '" + name + "' for " + kindName + " " + descriptor.e(index) + " is already one of the names for " + kindName + " " + descriptor.e(((Number) MapsKt.getValue(map, name)).intValue()) + " in " + descriptor);
                                 }
                                 linkedHashMap.put(name, Integer.valueOf(index));
                             }
                         }
                         index++;
                     }
-                    // When no names were collected, kb.q_2.k is returned instead of the new map.
-                    return linkedHashMap.isEmpty() ? kb.q_2.k : linkedHashMap;
+                    // When no names were collected, an empty map is returned instead of the new map.
+                    return linkedHashMap.isEmpty() ? MapsKt.emptyMap() : linkedHashMap;
                 }
                 case 13: {
                     q2.u_2 workManager = (q2.u_2) this.owner;
                     UUID id = (UUID) this.payload;
                     v1.q_2 workDatabase = workManager.f;
-                    j_2.d("getWorkDatabase(...)", workDatabase);
+                    Intrinsics.checkNotNullExpressionValue(workDatabase, "getWorkDatabase(...)");
                     workDatabase.b();
                     try {
                         String idString = id.toString();
-                        j_2.d("toString(...)", idString);
+                        Intrinsics.checkNotNullExpressionValue(idString, "toString(...)");
                         y2.f_2.a(workManager, idString);
                         workDatabase.o();
                     } finally {
@@ -508,7 +509,7 @@ public final class VpnTask implements a_2 {
                         workDatabase.f();
                     }
                     q2.i.b(workManager.e, workManager.f, workManager.h);
-                    return p_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 14: {
                     CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.owner;
@@ -518,25 +519,25 @@ public final class VpnTask implements a_2 {
                         if (process != null) {
                             InputStream inputStream = process.getInputStream();
                             if (inputStream != null) {
-                                Charset charset = fc.a_2.a;
+                                Charset charset = Charsets.UTF_8;
                                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
                                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
                                 try {
-                                    ec.g_2 lineSource = new ec.g_2(4, bufferedReader);
-                                    Iterator it = new ec.a_2(lineSource).iterator();
+                                    Sequence lineSource = TextStreamsKt.lineSequence(bufferedReader);
+                                    Iterator it = SequencesKt.constrainOnce(lineSource).iterator();
                                     while (it.hasNext()) {
                                         String line = (String) it.next();
                                         Log.v("HYSTERIA", line);
                                         // The failure text is checked first, so a line matching
                                         // both texts counts as a failure. A failure is reported
                                         // once and stops reading.
-                                        if (fc.k_2.L(line, "failed to initialize client", true)) {
+                                        if (StringsKt.contains(line, "failed to initialize client", true)) {
                                             callbackDispatcher.invoke(line);
                                             break;
                                         } else {
                                             // Every matching line runs connectedCallback, so it
                                             // can run more than once.
-                                            if (fc.k_2.L(line, "connected", true)) {
+                                            if (StringsKt.contains(line, "connected", true)) {
                                                 connectedCallback.a();
                                             }
                                             // Interruption is checked only between lines, and
@@ -558,7 +559,7 @@ public final class VpnTask implements a_2 {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    return p_2.a;
+                    return Unit.INSTANCE;
                 }
                 // This is the same descriptor handoff as kind 9, but it takes any Context as
                 // owner.
@@ -581,7 +582,7 @@ public final class VpnTask implements a_2 {
                                 throw th;
                             }
                             localSocket.close();
-                            return p_2.a;
+                            return Unit.INSTANCE;
                         } catch (Exception e) {
                             failure = e;
                         }
@@ -591,7 +592,7 @@ public final class VpnTask implements a_2 {
                         Thread.sleep(50L << attempt);
                         attempt = nextAttempt;
                     }
-                    return p_2.a;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable thrown) {

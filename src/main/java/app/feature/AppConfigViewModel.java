@@ -7,7 +7,7 @@ import app.appconfig.AppConfigRepositoryLocal;
 import app.appconfig.AppConfigRepositoryRemote;
 import app.model.AppConfig;
 
-import kb.p_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * ViewModel for AppConfig operations.
@@ -54,12 +54,12 @@ public final class AppConfigViewModel extends ViewModel {
 
         AppConfig initialConfig;
         // Any exception from the local load is printed and replaced by an AppConfig built from
-        // p_2.k. This way appConfig always receives a value.
+        // an empty list. This way appConfig always receives a value.
         try {
             initialConfig = local.load();
         } catch (Exception e) {
             e.printStackTrace();
-            initialConfig = new AppConfig(p_2.k);
+            initialConfig = new AppConfig(CollectionsKt.emptyList());
         }
         // Seeded on the constructing thread, after the load attempt has finished or fallen back.
         appConfig.i(initialConfig);

@@ -5,6 +5,7 @@ import app.session.MmkvCredentialStore;
 import hc.v_2;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 
 import yb.p_2;
 
@@ -27,11 +28,11 @@ public final class ConfigValueCoroutine extends qb.h_2 implements p_2 {
     public final Object g(Object scope, Object continuation) {
         switch (phase) {
             case 1:
-                return ((ConfigValueCoroutine) l((v_2) scope, (ob.c_2) continuation)).o(jb.p_2.a);
+                return ((ConfigValueCoroutine) l((v_2) scope, (ob.c_2) continuation)).o(Unit.INSTANCE);
             case 2:
-                 return ((ConfigValueCoroutine) l((v_2) scope, (ob.c_2) continuation)).o(jb.p_2.a);
+                 return ((ConfigValueCoroutine) l((v_2) scope, (ob.c_2) continuation)).o(Unit.INSTANCE);
             default:
-                 return ((ConfigValueCoroutine) l((v_2) scope, (ob.c_2) continuation)).o(jb.p_2.a);
+                 return ((ConfigValueCoroutine) l((v_2) scope, (ob.c_2) continuation)).o(Unit.INSTANCE);
         }
     }
 

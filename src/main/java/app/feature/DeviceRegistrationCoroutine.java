@@ -15,6 +15,7 @@ import java.util.LinkedHashSet;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 
 import p2.x_2;
 
@@ -41,9 +42,9 @@ public final class DeviceRegistrationCoroutine extends qb.h_2 implements p_2 {
     public final Object g(Object scope, Object continuation) {
         switch (phase) {
             case 1:
-                 return ((DeviceRegistrationCoroutine) l((v_2) scope, (ob.c_2) continuation)).o(jb.p_2.a);
+                 return ((DeviceRegistrationCoroutine) l((v_2) scope, (ob.c_2) continuation)).o(Unit.INSTANCE);
             default:
-                 return ((DeviceRegistrationCoroutine) l((v_2) scope, (ob.c_2) continuation)).o(jb.p_2.a);
+                 return ((DeviceRegistrationCoroutine) l((v_2) scope, (ob.c_2) continuation)).o(Unit.INSTANCE);
         }
     }
 
@@ -95,12 +96,12 @@ public final class DeviceRegistrationCoroutine extends qb.h_2 implements p_2 {
                     // pending retry instead of queueing a second one.
                     u_2.r(app).c("DeviceRegistrationWorker", p2.m_2.REPLACE, workRequest);
                 }
-                return jb.p_2.a;
+                return Unit.INSTANCE;
             default:
                 pb.a_2 suspended2 = pb.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 this.repository.refresh();
-                return jb.p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -17,6 +17,8 @@ import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.*;
 import kd.*;
+
+import kotlin.collections.MapsKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -134,7 +136,7 @@ public class LibraryPathsTest {
     public void kind12JsonNames() {
         wc.b_2 json = new wc.b_2();
         assertEquals(Map.of("r", 0, "red", 0, "c", 2), run(descriptor(tc.e_2.e, Names.A, Names.B, Names.C), 12, json));
-        assertSame(kb.q_2.k, run(descriptor(tc.e_2.e, Names.B), 12, json));
+        assertSame(MapsKt.emptyMap(), run(descriptor(tc.e_2.e, Names.B), 12, json));
         assertEquals("The suggested name 'r' for property D is already one of the names for property A in Names",
                 assertThrows(rc.d_2.class, () -> run(descriptor("CLASS", Names.values()), 12, json)).getMessage());
     }

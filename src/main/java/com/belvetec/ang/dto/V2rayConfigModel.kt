@@ -2,9 +2,9 @@ package com.belvetec.ang.dto
 
 import android.content.Context
 import android.util.Base64
-import q9.m_2
-import q9.r_2
 import app.tunnelconfig.TunnelConfig
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import v2ray.ServerConfigParser
 import v2ray.V2rayConfigBuilder
 import v2ray.V2rayConfigResult
@@ -38,12 +38,12 @@ data class V2rayConfigModel(
     }
 
     /**
-     * First tries to read config as an r_2 model. If that throws, config is treated as
+     * First tries to read config as a JSON object. If that throws, config is treated as
      * Base64-encoded UTF-8 text, and a Base64 error propagates to the caller.
      */
     private fun decodeConfig(): String {
         return try {
-            val model = q9.m_2().b(r_2::class.java, config) as r_2
+            val model = Gson().fromJson(config, JsonObject::class.java) as JsonObject
             model.toString()
         } catch (e: Exception) {
             val bytes = Base64.decode(config, Base64.DEFAULT)
@@ -52,12 +52,12 @@ data class V2rayConfigModel(
     }
 
     fun toJson(): String {
-        return m_2().e(this)
+        return Gson().toJson(this)
     }
 
     companion object {
         fun fromJson(json: String): V2rayConfigModel {
-            val model = m_2().b(V2rayConfigModel::class.java, json) as V2rayConfigModel
+            val model = Gson().fromJson(json, V2rayConfigModel::class.java) as V2rayConfigModel
             return model
         }
 

@@ -1,7 +1,7 @@
-// Stand-in for AndroidX Lifecycle MutableLiveData (obfuscated members the app calls).
+// Stand-in for AndroidX Lifecycle MutableLiveData.
 package androidx.lifecycle;
 
-public class MutableLiveData extends d0_2 {
+public class MutableLiveData extends LiveData {
     public MutableLiveData() {
     }
 
@@ -10,6 +10,6 @@ public class MutableLiveData extends d0_2 {
     }
 
     public Object current() {
-        return d();
+        return getValue();
     }
 }

@@ -1,11 +1,11 @@
 package events;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LiveData;
 
 import app.feature.ConsumableValue;
 
 public final class EventSignals {
-    public static void emit(Object value, d0_2 signal) {
-        signal.g(new ConsumableValue(value));
+    public static void emit(Object value, LiveData signal) {
+        signal.postValue(new ConsumableValue(value));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.function.BiConsumer;
 
@@ -37,16 +37,16 @@ public class FeatureController extends ViewModel {
     public final LogBuffer logBuffer = LogBuffer.shared;
     private final Settings settings = new Settings();
 
-    public final d0_2 status = new d0_2(), config = new d0_2(), connectedEvent = new d0_2(), disconnectedEvent = new d0_2(),
-            authFailedEvent = new d0_2(), messageText = new d0_2(), airplaneModeActive = new d0_2(), optionState = new d0_2(),
-            noticeEvent = new d0_2(), accountInfo = new d0_2(), serverMessage = new d0_2(), logEntries = new d0_2(),
-            logSummary = new d0_2(), adSignal = new d0_2(), openSignal = new d0_2(), closeSignal = new d0_2(),
-            promptSignal = new d0_2(), refreshSignal = new d0_2(), syncSignal = new d0_2();
-    public final d0_2 airplaneModeEvent = new d0_2() {
+    public final LiveData status = new LiveData(), config = new LiveData(), connectedEvent = new LiveData(), disconnectedEvent = new LiveData(),
+            authFailedEvent = new LiveData(), messageText = new LiveData(), airplaneModeActive = new LiveData(), optionState = new LiveData(),
+            noticeEvent = new LiveData(), accountInfo = new LiveData(), serverMessage = new LiveData(), logEntries = new LiveData(),
+            logSummary = new LiveData(), adSignal = new LiveData(), openSignal = new LiveData(), closeSignal = new LiveData(),
+            promptSignal = new LiveData(), refreshSignal = new LiveData(), syncSignal = new LiveData();
+    public final LiveData airplaneModeEvent = new LiveData() {
         @Override
-        public void i(Object value) {
-            super.i(value);
-            airplaneModeActive.i(((ConsumableValue) value).value);
+        public void setValue(Object value) {
+            super.setValue(value);
+            airplaneModeActive.setValue(((ConsumableValue) value).value);
         }
     };
 
@@ -62,7 +62,7 @@ public class FeatureController extends ViewModel {
     }
 
     public void updateStatus(String status) {
-        this.status.i(status);
+        this.status.setValue(status);
     }
 
     public Settings settings() {
@@ -74,10 +74,10 @@ public class FeatureController extends ViewModel {
     }
 
     public void finishAirplaneToggle() {
-        airplaneModeEvent.g(new ConsumableValue(Boolean.FALSE));
+        airplaneModeEvent.postValue(new ConsumableValue(Boolean.FALSE));
     }
 
     public void reload() {
-        config.i(((ConfigRepository) configRepository).load());
+        config.setValue(((ConfigRepository) configRepository).load());
     }
 }

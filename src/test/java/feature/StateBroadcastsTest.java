@@ -10,7 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.service.quicksettings.Tile;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LiveData;
 import app.config.ConfigRepository;
 import app.dispatch.DispatchReceiver;
 import app.feature.ConsumableValue;
@@ -67,8 +67,8 @@ public class StateBroadcastsTest {
         assertEquals(last, String.valueOf(got.get()));
     }
 
-    static Object v(d0_2 live) {
-        return ((ConsumableValue) live.d()).value;
+    static Object v(LiveData live) {
+        return ((ConsumableValue) live.getValue()).value;
     }
 
     void await(BooleanSupplier ok, long ms) throws InterruptedException {
@@ -81,9 +81,9 @@ public class StateBroadcastsTest {
     @Test
     public void statusStatesAndUnmappedOrUnknownKeysChangeNothing() {
         steps("STARTING=CONNECTING RUNNING=CONNECTED STOPPING=STOPPING AUTH=AUTH AUTH_FAILED=AUTH_FAILED STOP_SUCCESS=DISCONNECTED "
-                + "NO_NETWORK=NO_NETWORK START_FAILED=DISCONNECTED", "QUERY STOP RECONNECT AUTH_SUCCESS RECONNECTING STOP_FAILED", c.status::d);
-        assertNotNull(c.authFailedEvent.d());
-        assertNotNull(c.disconnectedEvent.d());
+                + "NO_NETWORK=NO_NETWORK START_FAILED=DISCONNECTED", "QUERY STOP RECONNECT AUTH_SUCCESS RECONNECTING STOP_FAILED", c.status::getValue);
+        assertNotNull(c.authFailedEvent.getValue());
+        assertNotNull(c.disconnectedEvent.getValue());
     }
 
     @Test
@@ -97,9 +97,9 @@ public class StateBroadcastsTest {
         send(MSG_STATE_START_SUCCESS, "");
         assertSame(job, c.lastSeenUpdater.job);
         await(() -> seen.get() == 1, 2000);
-        assertEquals("CONNECTED", c.status.d());
-        assertNotNull(c.connectedEvent.d());
-        assertNotNull(c.adSignal.d());
+        assertEquals("CONNECTED", c.status.getValue());
+        assertNotNull(c.connectedEvent.getValue());
+        assertNotNull(c.adSignal.getValue());
         send(MSG_STATE_STOP_SUCCESS, "");
         assertFalse(job.isActive());
         assertNull(c.lastSeenUpdater.job);
@@ -151,28 +151,28 @@ public class StateBroadcastsTest {
     public void messageOptionSignalsReloadServerMessageLogsAndAccountInfo() {
         send(MSG_MESSAGE, "hi");
         send(MSG_MESSAGE, null);
-        assertEquals("hi", c.messageText.d());
+        assertEquals("hi", c.messageText.getValue());
         send(MSG_VOICE_INTERACTION, "yes"); // only "1" is on
-        assertEquals(false, c.optionState.d());
+        assertEquals(false, c.optionState.getValue());
         MessageState[] in = {MSG_NOTICE, MSG_OPEN, MSG_CLOSE, MSG_PROMPT, MSG_REFRESH, MSG_SYNC};
-        d0_2[] out = {c.noticeEvent, c.openSignal, c.closeSignal, c.promptSignal, c.refreshSignal, c.syncSignal};
+        LiveData[] out = {c.noticeEvent, c.openSignal, c.closeSignal, c.promptSignal, c.refreshSignal, c.syncSignal};
         for (int i = 0; i < in.length; i++) {
-            assertNull(out[i].d());
+            assertNull(out[i].getValue());
             send(in[i], "");
-            assertNotNull(out[i].d());
+            assertNotNull(out[i].getValue());
         }
         conf.putBytes("config_data:v1", "{'user_name':'ann'}".getBytes(UTF_8));
         send(MSG_RELOAD, "");
-        assertEquals("ann", ((settings.AppConfig) c.config.d()).userName);
+        assertEquals("ann", ((settings.AppConfig) c.config.getValue()).userName);
         send(MSG_SERVER_MESSAGE, "m");
         assertEquals("m", v(c.serverMessage));
         new app.logging.MessageLogger().log("a");
         new logging.MessageLogger().log("b", 1);
         send(MSG_LOG_UPDATE, "");
-        List<LogEntry> logs = (List<LogEntry>) c.logEntries.d();
+        List<LogEntry> logs = (List<LogEntry>) c.logEntries.getValue();
         assertEquals("a", logs.get(logs.size() - 2).getMessage());
-        assertEquals("b", ((LogEntry) c.logSummary.d()).getMessage());
-        assertSame(logs.get(logs.size() - 1), c.logSummary.d());
+        assertEquals("b", ((LogEntry) c.logSummary.getValue()).getMessage());
+        assertSame(logs.get(logs.size() - 1), c.logSummary.getValue());
         String good = "{'username':'u','expiration_date':'2030','expiration_days':5,'count_connections':1,'limit_connections':2}";
         for (String bad : Arrays.asList(null, "no json", "{'username':'u'}", good.replace(":1", ":'x'"))) {
             send(MSG_ACCOUNT_INFO, good);
@@ -195,11 +195,11 @@ public class StateBroadcastsTest {
     public void voiceQueryOnConnectAnswersWhetherInteractionServiceIsEnabledWithoutLoop() {
         DtInteractionService voice = Robolectric.buildService(DtInteractionService.class).create().get();
         send(MSG_STATE_START_SUCCESS, "");
-        assertEquals(false, c.optionState.d());
+        assertEquals(false, c.optionState.getValue());
         voice.onReady();
         send(MSG_STATE_START_SUCCESS, "");
-        assertEquals(true, c.optionState.d());
-        assertNull(c.adSignal.d() != null ? "ads" : c.lastSeenUpdater.job); // settings off
+        assertEquals(true, c.optionState.getValue());
+        assertNull(c.adSignal.getValue() != null ? "ads" : c.lastSeenUpdater.job); // settings off
         assertEquals(4, shadowOf(app).getBroadcastIntents().stream().filter(i -> i.getIntExtra("key", 0) == MSG_VOICE_INTERACTION.key).count());
     }
 }

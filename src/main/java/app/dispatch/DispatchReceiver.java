@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.z_2;
 
 import com.core.service.DtInteractionService;
@@ -265,7 +265,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         viewModel.updateStatus("CONNECTING");
                         break;
                     case 2: {
-                        viewModel.connectedEvent.i(new ConsumableValue(null));
+                        viewModel.connectedEvent.setValue(new ConsumableValue(null));
                         viewModel.updateStatus("CONNECTED");
                         String string = viewModel.preferences.getString("CURRENT_USERNAME_SAVE_IN_SERVER", "");
 
@@ -308,7 +308,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         // the resolved id; with nothing saved ("") and no identifier found
                         // ("unknown"), the sync still runs.
                         if (!Preconditions.areEqual(string, _uid)) {
-                            ClosableScope scope = q0_2.g(viewModel);
+                            ClosableScope scope = ViewModelKt.getViewModelScope(viewModel);
                             SharedScheduler standard = DispatcherHolder.standard;
                             TaskLauncher.launch(scope, BlockingScheduler.shared, null, new UserSyncTask(viewModel, did, _uid, null, 1), 2);
                         }
@@ -347,7 +347,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         break;
                     case 5:
                     case 6: {
-                        viewModel.disconnectedEvent.i(new ConsumableValue(null));
+                        viewModel.disconnectedEvent.setValue(new ConsumableValue(null));
                         viewModel.updateStatus("DISCONNECTED");
 
                         // The job is cancelled and cleared together, so the next connect broadcast
@@ -360,7 +360,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 
                     case 7:
                         viewModel.updateStatus("AUTH_FAILED");
-                        viewModel.authFailedEvent.g(new ConsumableValue(null));
+                        viewModel.authFailedEvent.postValue(new ConsumableValue(null));
                         if ((Boolean) viewModel.settings().get("APP_ALERT_SOUND_ENABLED", false).value) {
                             MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.auth_error);
                             if (mediaPlayer != null) {
@@ -379,7 +379,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     case 10:
                         // A message without content is ignored rather than posting null.
                         if (stringExtra == null) break;
-                        viewModel.messageText.i(stringExtra);
+                        viewModel.messageText.setValue(stringExtra);
                         break;
                     case 11: {
                         boolean APP_AIRPLANE_MODE = (Boolean) viewModel.settings().get("APP_AIRPLANE_MODE", false).value;
@@ -387,10 +387,10 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         viewModel.notifier.show("LBL_FORCE_AIRPLANE_MODE_TOGGLE");
                         // A second toggle broadcast while airplane mode is active finishes the
                         // toggle instead of starting another timed cycle.
-                        if (Preconditions.areEqual(viewModel.airplaneModeActive.d(), Boolean.TRUE)) {
+                        if (Preconditions.areEqual(viewModel.airplaneModeActive.getValue(), Boolean.TRUE)) {
                             viewModel.finishAirplaneToggle();
                         } else {
-                            viewModel.airplaneModeEvent.i(new ConsumableValue(Boolean.TRUE));
+                            viewModel.airplaneModeEvent.setValue(new ConsumableValue(Boolean.TRUE));
                             Settings settings2 = viewModel.settings();
                             settings2.getClass();
                             Setting APP_AIRPLANE_MODE_TIMEOUT = settings2.find("APP_AIRPLANE_MODE_TIMEOUT");
@@ -415,11 +415,11 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         // Only the exact string "1" turns the option on; null or any other value
                         // turns it off.
                         boolean isOn = Preconditions.areEqual(stringExtra, "1");
-                        viewModel.optionState.i(isOn);
+                        viewModel.optionState.setValue(isOn);
                         break;
                     }
                     case 13:
-                        viewModel.noticeEvent.g(new ConsumableValue(null));
+                        viewModel.noticeEvent.postValue(new ConsumableValue(null));
                         break;
                     case 14:
                         EventSignals.emit(null, viewModel.openSignal);
@@ -460,19 +460,19 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         } catch (Exception unused) {
                             obj = null;
                         }
-                        viewModel.accountInfo.i(new ConsumableValue(obj));
+                        viewModel.accountInfo.setValue(new ConsumableValue(obj));
                         break;
                     case 21:
-                        viewModel.serverMessage.i(new ConsumableValue(stringExtra));
+                        viewModel.serverMessage.setValue(new ConsumableValue(stringExtra));
                         break;
                     case 22: {
                         // Entries and summary are both read from the same LogBuffer so the two
                         // views stay in step.
-                        d0_2 eventLogs = viewModel.logEntries;
+                        LiveData eventLogs = viewModel.logEntries;
                         LogBuffer logBuffer = viewModel.logBuffer;
 
-                        eventLogs.i(logBuffer.entries());
-                        viewModel.logSummary.i(logBuffer.summary());
+                        eventLogs.setValue(logBuffer.entries());
+                        viewModel.logSummary.setValue(logBuffer.summary());
                         break;
                     }
                 }

@@ -12,7 +12,7 @@ import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
 import androidx.datastore.preferences.protobuf.k1_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LiveData;
 
 import app.appconfig.AppConfigLocalStore;
 import app.appconfig.AppConfigRemoteSource;
@@ -352,12 +352,12 @@ public final class VpnTask implements a_2 {
                         if ((storedVersion == null ? -1 : Integer.parseInt(storedVersion)) < remoteVersion) {
                             byte[] data = remoteSource.fetchConfig(configInput);
                             localStore.store.putBytes("app_config_data:v1", data);
-                            appConfigViewModel.appConfig.g(localStore.loadConfig());
+                            appConfigViewModel.appConfig.postValue(localStore.loadConfig());
                             // The version is written only after the data and the live value are
                             // updated. A failure partway through keeps the old version, so the
                             // next run fetches again.
                             localStore.store.putString("app_config_version:v1", String.valueOf(remoteVersion));
-                            appConfigViewModel.regionCode.g(new ConsumableValue("LBL_APP_CONFIG_UPDATED"));
+                            appConfigViewModel.regionCode.postValue(new ConsumableValue("LBL_APP_CONFIG_UPDATED"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -377,25 +377,25 @@ public final class VpnTask implements a_2 {
                         if (localVersion < remoteVersion) {
                             ArrayList categories = categoryViewModel.remoteCategoryRepository.fetchCategories();
                             categoryViewModel.localCategoryRepository.saveCategories(categories);
-                            categoryViewModel.categoryLiveData.g(categories);
+                            categoryViewModel.categoryLiveData.postValue(categories);
                             byte[] data = remoteSource.fetchConfig(configInput);
                             configRepository.dataSource.putBytes("config_data:v1", data);
-                            d0_2 itemsLiveData = categoryViewModel.loadingLiveData;
+                            LiveData itemsLiveData = categoryViewModel.loadingLiveData;
                             Iterable items = configRepository.getItems();
                             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                             Iterator it = items.iterator();
                             while (it.hasNext()) {
                                 arrayList.add(((ConfigItem) it.next()).getName());
                             }
-                            itemsLiveData.g(arrayList);
+                            itemsLiveData.postValue(arrayList);
                             ConfigItem selected = configRepository.getSelectedItem();
                             if (selected != null) {
-                                categoryViewModel.errorLiveData.g(selected.getName());
+                                categoryViewModel.errorLiveData.postValue(selected.getName());
                             }
                             // This is written last for the same reason: any earlier failure leaves
                             // the old version, and the update is retried.
                             configRepository.dataSource.putString("config_version:v1", String.valueOf(remoteVersion));
-                            categoryViewModel.filterLiveData.g(new ConsumableValue("LBL_CONFIG_UPDATED"));
+                            categoryViewModel.filterLiveData.postValue(new ConsumableValue("LBL_CONFIG_UPDATED"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -62,7 +62,7 @@ public final class AppConfigViewModel extends ViewModel {
             initialConfig = new AppConfig(CollectionsKt.emptyList());
         }
         // Seeded on the constructing thread, after the load attempt has finished or fallen back.
-        appConfig.i(initialConfig);
+        appConfig.setValue(initialConfig);
     }
 
 }

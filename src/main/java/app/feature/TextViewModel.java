@@ -25,14 +25,14 @@ public final class TextViewModel extends ViewModel {
         this.loadingLiveData = new MutableLiveData();
         this.selectedTextLiveData = new MutableLiveData();
         // The local repository must also be a TextStore, or this cast throws during construction.
-        textLiveData.i(((TextStore) local).getTexts());
+        textLiveData.setValue(((TextStore) local).getTexts());
     }
 
     /**
      * Returns defaultValue when no catalog is loaded or the entry found has a null value.
      */
     public final CharSequence getText(String key, String defaultValue) {
-        TextCatalog currentText = (TextCatalog) textLiveData.d();
+        TextCatalog currentText = (TextCatalog) textLiveData.getValue();
         if (currentText != null) {
             // find also receives the default, so a missing key may already resolve to it.
             CharSequence value = currentText.find(key, defaultValue).getValue();

@@ -32,7 +32,7 @@ public class DataJobsTest {
     }
 
     static Object value(Object live) {
-        Object v = ((MutableLiveData) live).d();
+        Object v = ((MutableLiveData) live).getValue();
         return v instanceof ConsumableValue ? ((ConsumableValue) v).value : v;
     }
 
@@ -44,7 +44,7 @@ public class DataJobsTest {
             backend.publish("app", 2, "{\"V\":\"4.6\"}".getBytes());
             new VpnTask(vm, 7, "in").a();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("4.6", ((AppConfig) vm.appConfig.d()).get("V").value);
+            assertEquals("4.6", ((AppConfig) vm.appConfig.getValue()).get("V").value);
             assertEquals("LBL_APP_CONFIG_UPDATED", value(vm.regionCode));
             backend.publish("app", 2, "{}".getBytes());
             new VpnTask(vm, 7, "in").a();
@@ -66,10 +66,10 @@ public class DataJobsTest {
             backend.publish("cfg", 5, "{\"items\":[{\"name\":\"A\"},{\"name\":\"B\"}]}".getBytes());
             new VpnTask(vm, 8, "in").a();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(List.of("n"), vm.categoryLiveData.d());
+            assertEquals(List.of("n"), vm.categoryLiveData.getValue());
             assertEquals("[\"n\"]", mmkv.getString("categories:v1", null));
-            assertEquals(List.of("A", "B"), vm.loadingLiveData.d());
-            assertEquals("B", vm.errorLiveData.d());
+            assertEquals(List.of("A", "B"), vm.loadingLiveData.getValue());
+            assertEquals("B", vm.errorLiveData.getValue());
             assertEquals("5", mmkv.getString("config_version:v1", null));
             assertEquals("LBL_CONFIG_UPDATED", value(vm.filterLiveData));
         }

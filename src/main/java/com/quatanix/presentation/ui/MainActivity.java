@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LiveData;
 
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.DispatchReceiver;
@@ -50,7 +50,7 @@ public class MainActivity extends Activity {
             status.setText(StateLabels.labels.getOrDefault(state, String.valueOf(state)));
             return null;
         });
-        d0_2 appConfig = KoinJavaComponent.<AppConfigViewModel>get(AppConfigViewModel.class).appConfig;
+        LiveData appConfig = KoinJavaComponent.<AppConfigViewModel>get(AppConfigViewModel.class).appConfig;
         // The remote app config carries the APP_* switches the controller reads from its settings.
         observe(appConfig, config -> {
             for (Object entry : ((AppConfig) config).entries) {
@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
         observe(controller.authFailedEvent, new CallbackDispatcher(8, new AlertScreen(this, title, texts.getText("LBL_AUTH_FAILED", StateLabels.labels.get("AUTH_FAILED")))));
     }
 
-    private void observe(d0_2 data, Callback observer) {
+    private void observe(LiveData data, Callback observer) {
         data.observeForever(observer);
         observed.add(() -> data.removeObserver(observer));
     }

@@ -41,15 +41,15 @@ public class AppStartTest {
         MessageState.MSG_STATE_STARTING.send(app, "");
         MessageState.MSG_NOTICE.send(app, "");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("CONNECTING", controller.status.d());
+        assertEquals("CONNECTING", controller.status.getValue());
         assertEquals("Conectando...", ((TextView) activity.get().findViewById(R.id.status)).getText().toString());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        KoinJavaComponent.<AppConfigViewModel>get(AppConfigViewModel.class).appConfig.i(new AppConfig(List.of(Map.entry("APP_ADS_ENABLED", true))));
+        KoinJavaComponent.<AppConfigViewModel>get(AppConfigViewModel.class).appConfig.setValue(new AppConfig(List.of(Map.entry("APP_ADS_ENABLED", true))));
         assertEquals(true, controller.settings().get("APP_ADS_ENABLED", false).value);
 
         activity.pause().stop().destroy();
         MessageState.MSG_STATE_AUTH.send(app, "");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("CONNECTING", controller.status.d());
+        assertEquals("CONNECTING", controller.status.getValue());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Lifecycle LiveData (obfuscated: i = setValue, g = postValue, d = getValue; observers are Function1s).
+// Stand-in for AndroidX Lifecycle LiveData (observers are Function1s).
 package androidx.lifecycle;
 
 import android.os.Handler;
@@ -9,27 +9,27 @@ import functions.Callback;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class d0_2 {
+public class LiveData {
     private volatile Object value;
     private volatile boolean set;
     private final List<Callback> observers = new CopyOnWriteArrayList<>();
 
-    public d0_2() {
+    public LiveData() {
     }
 
-    public d0_2(Object value) {
+    public LiveData(Object value) {
         this.value = value;
         set = true;
     }
 
-    public void i(Object value) {
+    public void setValue(Object value) {
         this.value = value;
         set = true;
         for (Callback observer : observers) observer.invoke(value);
     }
 
-    public void g(Object value) {
-        new Handler(Looper.getMainLooper()).post(() -> i(value));
+    public void postValue(Object value) {
+        new Handler(Looper.getMainLooper()).post(() -> setValue(value));
     }
 
     public void observeForever(Callback observer) {
@@ -41,7 +41,7 @@ public class d0_2 {
         observers.remove(observer);
     }
 
-    public Object d() {
+    public Object getValue() {
         return value;
     }
 }

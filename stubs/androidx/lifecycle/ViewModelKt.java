@@ -6,10 +6,10 @@ import java.util.WeakHashMap;
 
 import scopes.ClosableScope;
 
-public final class q0_2 {
+public final class ViewModelKt {
     private static final Map<ViewModel, ClosableScope> scopes = new WeakHashMap<>();
 
-    public static synchronized ClosableScope g(ViewModel viewModel) {
+    public static synchronized ClosableScope getViewModelScope(ViewModel viewModel) {
         return scopes.computeIfAbsent(viewModel, v -> new ClosableScope());
     }
 }

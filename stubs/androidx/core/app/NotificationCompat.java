@@ -1,52 +1,79 @@
-// Stand-in for AndroidX core NotificationCompat and its Builder.
+// Stand-in for AndroidX core NotificationCompat, its Builder and Action.
 package androidx.core.app;
 
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.graphics.drawable.Icon;
+import android.os.Build;
+import android.os.Bundle;
 
-import a0.o_2;
+import androidx.core.graphics.drawable.IconCompat;
+
+import java.util.ArrayList;
 
 public final class NotificationCompat {
     public static final int PRIORITY_MAX = 2;
     public static final int VISIBILITY_PUBLIC = 1;
 
-    public static class Builder extends o_2 {
+    public static class Builder {
+        private final Context context;
+        private final String channelId;
+        public final ArrayList<Action> mActions = new ArrayList<>();
+        public CharSequence mContentTitle;
+        public CharSequence mContentText;
+        public PendingIntent mContentIntent;
+        public int mPriority;
+        public int mVisibility;
+        public boolean mUseChronometer;
+        protected boolean showWhen = true;
+        public final Notification mNotification = new Notification();
+
         public Builder(Context context, String channelId) {
-            super(context, channelId);
+            this.context = context;
+            this.channelId = channelId;
+            mNotification.when = System.currentTimeMillis();
+        }
+
+        public static CharSequence limitCharSequenceLength(CharSequence text) {
+            return text != null && text.length() > 5120 ? text.subSequence(0, 5120) : text;
+        }
+
+        public void setFlag(int mask, boolean on) {
+            mNotification.flags = on ? mNotification.flags | mask : mNotification.flags & ~mask;
         }
 
         public Builder setContentTitle(CharSequence title) {
-            e = c(title);
+            mContentTitle = limitCharSequenceLength(title);
             return this;
         }
 
         public Builder setContentText(CharSequence text) {
-            f = c(text);
+            mContentText = limitCharSequenceLength(text);
             return this;
         }
 
         public Builder setSmallIcon(int icon) {
-            u.icon = icon;
+            mNotification.icon = icon;
             return this;
         }
 
         public int getPriority() {
-            return j;
+            return mPriority;
         }
 
         public Builder setPriority(int priority) {
-            j = priority;
+            mPriority = priority;
             return this;
         }
 
         public Builder setVisibility(int visibility) {
-            s = visibility;
+            mVisibility = visibility;
             return this;
         }
 
         public Builder setOngoing(boolean ongoing) {
-            d(Notification.FLAG_ONGOING_EVENT, ongoing);
+            setFlag(Notification.FLAG_ONGOING_EVENT, ongoing);
             return this;
         }
 
@@ -56,22 +83,44 @@ public final class NotificationCompat {
         }
 
         public Builder setOnlyAlertOnce(boolean once) {
-            d(Notification.FLAG_ONLY_ALERT_ONCE, once);
+            setFlag(Notification.FLAG_ONLY_ALERT_ONCE, once);
             return this;
         }
 
         public Builder setUsesChronometer(boolean uses) {
-            l = uses;
+            mUseChronometer = uses;
             return this;
         }
 
         public Builder setContentIntent(PendingIntent intent) {
-            g = intent;
+            mContentIntent = intent;
             return this;
         }
 
         public Notification build() {
-            return b();
+            Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
+            builder.setContentTitle(mContentTitle).setContentText(mContentText).setSmallIcon(mNotification.icon).setWhen(mNotification.when).setShowWhen(showWhen)
+                    .setUsesChronometer(mUseChronometer).setPriority(mPriority).setVisibility(mVisibility).setContentIntent(mContentIntent);
+            for (Action action : mActions) {
+                builder.addAction(new Notification.Action.Builder(Icon.createWithResource(context, action.icon.resId), action.title, action.intent).addExtras(action.extras).build());
+            }
+            Notification notification = builder.build();
+            notification.flags |= mNotification.flags;
+            return notification;
+        }
+    }
+
+    public static final class Action {
+        final IconCompat icon;
+        final CharSequence title;
+        final PendingIntent intent;
+        final Bundle extras;
+
+        public Action(IconCompat icon, CharSequence title, PendingIntent intent, Bundle extras, Object[] remoteInputs, Object[] dataOnlyRemoteInputs) {
+            this.icon = icon;
+            this.title = title;
+            this.intent = intent;
+            this.extras = extras;
         }
     }
 }

@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.datastore.preferences.protobuf.k1_2;
-
 import com.quatanix.DtApplication;
 import com.selnoza.service.HysteriaService;
 
@@ -37,6 +35,7 @@ import functions.Callback;
 
 import inject.Container;
 import inject.InjectApp;
+import inject.KoinFunctions;
 import inject.ModuleLoader;
 
 import java.util.ArrayList;
@@ -361,7 +360,7 @@ public final class CallbackDispatcher implements Callback {
                 TypeQualifier rootQualifier = RootScopes.rootQualifier;
                 DefinitionKind singleton = DefinitionKind.Singleton;
                 Definition definition = new Definition(rootQualifier, contextClass, contextProvider, singleton);
-                String contextKey = k1_2.k(contextClass, null, rootQualifier);
+                String contextKey = KoinFunctions.indexKey(contextClass, null, rootQualifier);
                 SingleFactory factory = new SingleFactory(definition);
                 // Context and Application share one factory and one definition, so both keys give
                 // the same singleton instance.
@@ -370,14 +369,14 @@ public final class CallbackDispatcher implements Callback {
                 // Application is added to the secondary types before its key is registered with
                 // override allowed, so that entry can replace an earlier one.
                 definition.secondaryTypes = ListOps.plus((List) definition.secondaryTypes, applicationClass);
-                contextModule.register(k1_2.k(applicationClass, null, rootQualifier), factory, true);
+                contextModule.register(KoinFunctions.indexKey(applicationClass, null, rootQualifier), factory, true);
                 container.loadModules(SingleLists.of(contextModule), true);
                 List modules = ModuleList.modules;
                 Preconditions.checkParameter("modules", modules);
                 // Both branches load the same module list; the logging one also reports the
                 // definition count and the elapsed time.
                 if (logger.isLoggable(info)) {
-                    double elapsed = k1_2.m(new ModuleLoader(injectApp, 0, modules));
+                    double elapsed = KoinFunctions.measureDuration(new ModuleLoader(injectApp, 0, modules));
                     ConcurrentHashMap loadedDefinitions = (ConcurrentHashMap) container.registry.definitions;
                     String loadedMessage = "loaded " + loadedDefinitions.size() + " definitions - " + elapsed + " ms";
                     Preconditions.checkParameter("msg", loadedMessage);
@@ -418,7 +417,7 @@ public final class CallbackDispatcher implements Callback {
                             Object element = elements[0];
                             Objects.requireNonNull(element);
                             if (!todayOnly.add(element)) {
-                                throw new IllegalArgumentException(androidx.datastore.preferences.protobuf.d_2.l("duplicate element: ", element));
+                                throw new IllegalArgumentException("duplicate element: " + element);
                             }
                             // A set holding today is cut down to just today; a set without today
                             // is removed entirely.

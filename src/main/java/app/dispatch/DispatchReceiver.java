@@ -7,21 +7,22 @@ import android.media.MediaPlayer;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelKt;
-import androidx.lifecycle.z_2;
 
 import com.core.service.DtInteractionService;
 import com.quatanix.framework.service.QSTileService;
-import com.google.android.gms.internal.measurement.p8_2;
 import com.selnoza.service.HysteriaService;
 import com.newplay.pro.R;
 
 import account.AccountInfo;
+import account.Credentials;
 
 import analytics.AnalyticsFlags;
 import analytics.AnalyticsLogger;
 import analytics.AnalyticsRuntime;
+import analytics.AnalyticsTask;
 import analytics.AnalyticsWorker;
 import analytics.MessageRegistry;
+import analytics.PhenotypeFlags;
 
 import checks.Preconditions;
 
@@ -71,7 +72,6 @@ import schedulers.SharedScheduler;
 import scopes.ClosableScope;
 
 import settings.AppConfig;
-import account.Credentials;
 import settings.Setting;
 import settings.Settings;
 
@@ -204,11 +204,11 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         logger3.verbose.log("[sgtm] App Receiver notified batches are available");
                         AnalyticsWorker worker = runtime.worker;
                         AnalyticsRuntime.checkInitialized(worker);
-                        worker.post(new z_2(13, this));
+                        worker.post(new AnalyticsTask(13, this));
                         return;
                     }
                 } else if (action.equals("com.google.android.gms.measurement.TRIGGERS_AVAILABLE")) {
-                    p8_2.a();
+                    PhenotypeFlags.touch();
                     // With trigger notifications disabled, the broadcast is dropped without any
                     // log line.
                     if (!runtime.config.isEnabled(null, AnalyticsFlags.TRIGGER_NOTIFICATIONS)) {
@@ -219,7 +219,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     logger4.verbose.log("App receiver notified triggers are available");
                     AnalyticsWorker worker2 = runtime.worker;
                     AnalyticsRuntime.checkInitialized(worker2);
-                    worker2.post(new z_2(14, runtime));
+                    worker2.post(new AnalyticsTask(14, runtime));
                     return;
                 }
                 AnalyticsLogger logger5 = runtime.logger;

@@ -1,7 +1,5 @@
 package app.dispatch;
 
-import a0.o_2;
-
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +9,8 @@ import android.net.LocalSocketAddress;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
-import androidx.datastore.preferences.protobuf.k1_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
 
 import app.appconfig.AppConfigLocalStore;
@@ -65,6 +64,7 @@ import kotlin.ExceptionsKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -157,16 +157,16 @@ public final class VpnTask implements a_2 {
                         HysteriaTun2Socks.start(hysteriaService, fileDescriptor, config.tunConfig);
                         String title = config.title;
                         Intrinsics.checkNotNullParameter(title, "title");
-                        o_2 builder = HysteriaNotification.builder;
+                        NotificationCompat.Builder builder = HysteriaNotification.builder;
                         if (builder != null) {
-                            builder.e = o_2.c(title);
-                            builder.f = o_2.c("Conectado");
-                            builder.u.icon = R.drawable.ic_rocket_on;
+                            builder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(title);
+                            builder.mContentText = NotificationCompat.Builder.limitCharSequenceLength("Conectado");
+                            builder.mNotification.icon = R.drawable.ic_rocket_on;
                             NotificationManager notificationManager = HysteriaNotification.manager;
                             if (notificationManager != null) {
                                 // Posting with the same id 100 replaces the existing notification.
                                 // Nothing is posted if the builder or the manager is null.
-                                notificationManager.notify(100, builder.b());
+                                notificationManager.notify(100, builder.build());
                             }
                         }
                         MessageState.MSG_STATE_START_SUCCESS.broadcast(hysteriaService, "");
@@ -187,7 +187,7 @@ public final class VpnTask implements a_2 {
                 case 2: {
                     Context context = (Context) this.owner;
                     Intent intent = (Intent) this.payload;
-                    b0.b_2.e(context, intent);
+                    ContextCompat.startForegroundService(context, intent);
                     return Unit.INSTANCE;
                 }
                 case 3: {
@@ -424,10 +424,10 @@ public final class VpnTask implements a_2 {
                                 localSocket.setFileDescriptorsForSend(new FileDescriptor[]{tunDescriptor});
                                 localSocket.getOutputStream().write(42);
                             } catch (Throwable th) {
-                                k1_2.d(localSocket, th);
+                                CloseableKt.closeFinally(localSocket, th);
                                 throw th;
                             }
-                            // The socket is closed here only on success. On failure, k1_2.d gets
+                            // The socket is closed here only on success. On failure, closeFinally gets
                             // the socket and the error, and the rethrown error is caught below as
                             // a failed attempt.
                             localSocket.close();
@@ -548,7 +548,7 @@ public final class VpnTask implements a_2 {
                                         }
                                     }
                                 } catch (Throwable th) {
-                                    k1_2.d(bufferedReader, th);
+                                    CloseableKt.closeFinally(bufferedReader, th);
                                     throw th;
                                 }
                                 bufferedReader.close();
@@ -578,7 +578,7 @@ public final class VpnTask implements a_2 {
                                 localSocket.setFileDescriptorsForSend(new FileDescriptor[]{tunDescriptor});
                                 localSocket.getOutputStream().write(42);
                             } catch (Throwable th) {
-                                k1_2.d(localSocket, th);
+                                CloseableKt.closeFinally(localSocket, th);
                                 throw th;
                             }
                             localSocket.close();

@@ -2,9 +2,9 @@ package app.hysteria;
 
 import android.app.NotificationManager;
 
-import a0.o_2;
+import androidx.core.app.NotificationCompat;
 
 public final class HysteriaNotification {
     public static NotificationManager manager;
-    public static o_2 builder;
+    public static NotificationCompat.Builder builder;
 }

@@ -4,8 +4,6 @@ import app.dispatch.DeferredCall;
 
 import checks.Preconditions;
 
-import com.google.android.gms.internal.measurement.e5_2;
-
 import lazy.LazyHolder;
 
 import protect0.Protect;
@@ -14,8 +12,9 @@ import protect0.hidden.Hidden0;
 import remote.RemoteConnection;
 
 import rpc.RpcChannel;
+import rpc.RpcClient;
 
-public final class ChannelBridge extends e5_2 {
+public final class ChannelBridge extends RpcClient {
    public final RpcChannel channel;
    public final SessionInterceptor clientInterceptor;
    public final LazyHolder lazyDelegate;

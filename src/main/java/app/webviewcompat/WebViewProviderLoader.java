@@ -1,7 +1,5 @@
 package app.webviewcompat;
 
-import com.google.android.gms.internal.measurement.i4_2;
-
 import common.ContentHolder;
 
 import core.AppState;
@@ -19,7 +17,7 @@ public abstract class WebViewProviderLoader {
       load: {
          InvocationHandler handler;
          try {
-            handler = i4_2.h();
+            handler = WebViewGlueCommunicator.fetchGlueProviderFactoryImpl();
          } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             throw new RuntimeException(e);
          } catch (ClassNotFoundException e) {

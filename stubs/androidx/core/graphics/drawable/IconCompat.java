@@ -1,4 +1,4 @@
-// Stand-in for AndroidX IconCompat (obfuscated createWithResource).
+// Stand-in for AndroidX IconCompat.
 package androidx.core.graphics.drawable;
 
 public final class IconCompat {
@@ -8,7 +8,7 @@ public final class IconCompat {
         this.resId = resId;
     }
 
-    public static IconCompat b(int resId) {
+    public static IconCompat createWithResource(int resId) {
         return new IconCompat(resId);
     }
 }

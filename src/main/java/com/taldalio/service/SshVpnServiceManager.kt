@@ -1,8 +1,5 @@
 package com.taldalio.service
 
-import a0.e_2
-import a0.o_2
-import transport.TlsVersion
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -11,6 +8,9 @@ import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.os.Build
 import android.os.Bundle
+import androidx.core.app.NotificationCompat
+import androidx.core.app.ServiceCompat
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
 import app.dispatch.DeferredCall
 import callback.ConnectionCallback
@@ -33,6 +33,7 @@ import transport.DnsttTransport
 import transport.SshTransport
 import transport.SslProxyTransport
 import transport.SslTransport
+import transport.TlsVersion
 import app.tunnelconfig.ConfigRegistry
 import app.tunnelconfig.TunnelConfig
 import app.tunnelconfig.TunnelConfigurator
@@ -51,7 +52,7 @@ object SshVpnServiceManager : TunnelConfigurator {
      * returning null, which makes the methods below return early.
      */
     var serviceRef: SoftReference<VpnHost>? = null
-    var notification: o_2? = null
+    var notification: NotificationCompat.Builder? = null
 
     var config: VpnConfig? = null
     var connection: ConnectionTask? = null
@@ -85,15 +86,15 @@ object SshVpnServiceManager : TunnelConfigurator {
         }
 
         if (notification == null) {
-            notification = o_2(service, channel_id).apply {
-                e = o_2.c(config?.name)
-                j = Notification.PRIORITY_MAX
-                s = Notification.VISIBILITY_PUBLIC
-                d(Notification.FLAG_ONLY_ALERT_ONCE, true)
+            notification = NotificationCompat.Builder(service, channel_id).apply {
+                mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(config?.name)
+                mPriority = Notification.PRIORITY_MAX
+                mVisibility = Notification.VISIBILITY_PUBLIC
+                setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true)
 
-                b.add(a0.i(
-                    IconCompat.b(R.drawable.ic_autorenew),
-                    o_2.c((SshVpnServiceManager.serviceRef?.get() as SshVpnService?)?.getString(R.string.reconnect)),
+                mActions.add(NotificationCompat.Action(
+                    IconCompat.createWithResource(R.drawable.ic_autorenew),
+                    NotificationCompat.Builder.limitCharSequenceLength((SshVpnServiceManager.serviceRef?.get() as SshVpnService?)?.getString(R.string.reconnect)),
                     PendingIntent.getService(
                         SshVpnServiceManager.serviceRef?.get() as SshVpnService?,
                         0,
@@ -111,7 +112,7 @@ object SshVpnServiceManager : TunnelConfigurator {
             setClassName(service, "com.quatanix.presentation.ui.MainActivity")
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
-        notification?.g = PendingIntent.getActivity(
+        notification?.mContentIntent = PendingIntent.getActivity(
             service, 0, activityIntent,
             PendingIntent.FLAG_IMMUTABLE
         )
@@ -120,17 +121,17 @@ object SshVpnServiceManager : TunnelConfigurator {
         val connected = state == "CONNECTED"
 
         // Falls back to the raw state string when no label is defined for it.
-        notification?.f = o_2.c(StateLabels.labels[state] ?: state)
-        notification?.u?.icon = if (connected) R.drawable.ic_rocket_on else R.drawable.ic_rocket_off
-        notification?.l = connected
-        notification?.d(Notification.FLAG_ONGOING_EVENT, true)
-        notification?.u?.`when` = System.currentTimeMillis()
+        notification?.mContentText = NotificationCompat.Builder.limitCharSequenceLength(StateLabels.labels[state] ?: state)
+        notification?.mNotification?.icon = if (connected) R.drawable.ic_rocket_on else R.drawable.ic_rocket_off
+        notification?.mUseChronometer = connected
+        notification?.setFlag(Notification.FLAG_ONGOING_EVENT, true)
+        notification?.mNotification?.`when` = System.currentTimeMillis()
 
-        val notification = SshVpnServiceManager.notification?.b()
+        val notification = SshVpnServiceManager.notification?.build()
         if (notification != null) {
             // The special-use foreground type is only passed on Android 14 and above; older
             // versions get 0.
-            e_2.f(
+            ServiceCompat.startForeground(
                 service, 1663, notification,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE else 0
             )
@@ -266,7 +267,7 @@ object SshVpnServiceManager : TunnelConfigurator {
                 e.printStackTrace()
             }
         } else {
-            b0.b_2.e(context, intent)
+            ContextCompat.startForegroundService(context, intent)
         }
     }
 }

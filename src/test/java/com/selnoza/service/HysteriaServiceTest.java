@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 import android.os.Looper;
+
+import androidx.core.content.ContextCompat;
 import app.hysteria.*;
 import app.logging.*;
 import app.tunnelconfig.TunnelConfig;
@@ -58,7 +60,7 @@ public class HysteriaServiceTest {
     }
 
     private HysteriaService start(String token) throws Exception {
-        b0.b_2.e(app, new Intent(app, HysteriaService.class).putExtra("config", new TunnelConfig("Hy", null, "", null, null, token, null,
+        ContextCompat.startForegroundService(app, new Intent(app, HysteriaService.class).putExtra("config", new TunnelConfig("Hy", null, "", null, null, token, null,
                 null, 0, "127.0.0.1", 0, "", "", null, null, null, "", 0, 0, true, "" + server.getLocalPort(), 10, List.of("127.0.0.1"),
                 List.of(), "HYSTERIA", "auto")));
         return (HysteriaService) Host.startRequestedServices(app);
@@ -119,7 +121,7 @@ public class HysteriaServiceTest {
 
     @Test
     public void noConfigOrNullIntentStartsNothing() throws Exception {
-        b0.b_2.e(app, new Intent(app, HysteriaService.class));
+        ContextCompat.startForegroundService(app, new Intent(app, HysteriaService.class));
         HysteriaService service = (HysteriaService) Host.startRequestedServices(app);
         assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, 0, 2));
         MSG_STATE_QUERY.request(app, "");

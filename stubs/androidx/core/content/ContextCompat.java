@@ -1,12 +1,12 @@
-// Stand-in for AndroidX ContextCompat (obfuscated members the app calls).
-package b0;
+// Stand-in for AndroidX ContextCompat.
+package androidx.core.content;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-public final class b_2 {
-    public static void e(Context context, Intent intent) {
+public final class ContextCompat {
+    public static void startForegroundService(Context context, Intent intent) {
         if (Build.VERSION.SDK_INT >= 26) {
             context.startForegroundService(intent);
         } else {

@@ -1,13 +1,13 @@
-// Stand-in for androidx.webkit WebViewGlueCommunicator.fetchGlueProviderFactoryImpl, merged by R8.
-package com.google.android.gms.internal.measurement;
+// Stand-in for androidx.webkit WebViewGlueCommunicator.fetchGlueProviderFactoryImpl.
+package app.webviewcompat;
 
 import android.webkit.WebView;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 
-public final class i4_2 {
-    public static InvocationHandler h() throws IllegalAccessException, InvocationTargetException, NoSuchMethodException, ClassNotFoundException {
+public final class WebViewGlueCommunicator {
+    public static InvocationHandler fetchGlueProviderFactoryImpl() throws IllegalAccessException, InvocationTargetException, NoSuchMethodException, ClassNotFoundException {
         ClassLoader loader;
         try {
             loader = WebView.getWebViewClassLoader();

@@ -2,8 +2,8 @@
 package loaders;
 
 import android.content.res.AssetManager;
-import com.bumptech.glide.load.data.d_2;
+import com.bumptech.glide.load.data.DataFetcher;
 
 public interface AssetFetcherFactory {
-    d_2 buildFetcher(AssetManager manager, String path);
+    DataFetcher buildFetcher(AssetManager manager, String path);
 }

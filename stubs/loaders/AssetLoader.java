@@ -3,7 +3,7 @@ package loaders;
 
 import android.content.res.AssetManager;
 import android.net.Uri;
-import com.bumptech.glide.load.data.d_2;
+import com.bumptech.glide.load.data.DataFetcher;
 import java.util.List;
 
 public class AssetLoader implements ModelLoader {
@@ -22,7 +22,7 @@ public class AssetLoader implements ModelLoader {
         return "file".equals(((Uri) model).getScheme()) && !segments.isEmpty() && "android_asset".equals(segments.get(0));
     }
 
-    public d_2 buildLoadData(Object model) {
+    public DataFetcher buildLoadData(Object model) {
         return factory.buildFetcher(manager, model.toString().substring(PREFIX.length()));
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for Glide ModelLoader.
 package loaders;
 
-import com.bumptech.glide.load.data.d_2;
+import com.bumptech.glide.load.data.DataFetcher;
 
 public interface ModelLoader {
     boolean handles(Object model);
 
-    d_2 buildLoadData(Object model);
+    DataFetcher buildLoadData(Object model);
 }

@@ -12,12 +12,13 @@ import app.ixvenix.ContentInputConnection
 import app.logging.LogEntry
 import app.threading.*
 import app.webviewcompat.*
-import i3.c_2
+import com.bumptech.glide.gifdecoder.GifHeaderParser
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.*
 import ime.ImeHost
 import java.nio.ByteBuffer
 import java.util.Locale
 import java.util.concurrent.*
-import l3.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,22 +34,22 @@ import widget.ImeSession
 class AppLibraryPathsTest {
     val app = RuntimeEnvironment.getApplication()
 
-    class Res(val size: Int, var recycled: Boolean = false) : y_2, j3.e_2 {
-        override fun b() = size
+    class Res(private val bytes: Int, var recycled: Boolean = false) : Resource, Key {
+        override fun getSize() = bytes
         override fun recycle() { recycled = true }
     }
 
     @Test fun glideCachePoolAndMemory() {
-        val cache = ResourceLruCache(10).apply { listener = l_2() }
+        val cache = ResourceLruCache(10).apply { listener = Engine() }
         val res = listOf(Res(6), Res(6), Res(20))
         res.forEach { cache.put(it, it) }
         assertFalse(res[0].recycled)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(true, false, true), res.map { it.recycled })
         assertSame(res[1], cache.get(res[1]))
-        val parser = c_2().apply { b = ByteBuffer.allocate(1); c = Any() }
+        val parser = GifHeaderParser().apply { rawData = ByteBuffer.allocate(1); header = Any() }
         val pool = ResourcePool(1).apply { release(parser) }
-        assertTrue(parser.b == null && parser.c == null && pool.pool.peek() === parser)
+        assertTrue(parser.rawData == null && parser.header == null && pool.pool.peek() === parser)
         assertEquals(1f, MemoryConfig(app).memoryCacheScale)
         shadowOf(app.getSystemService(ActivityManager::class.java)).setIsLowRamDevice(true)
         assertEquals(0f, MemoryConfig(app).memoryCacheScale)

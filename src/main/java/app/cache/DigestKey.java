@@ -1,14 +1,17 @@
 package app.cache;
 
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
+
 import java.security.MessageDigest;
 
-public final class DigestKey implements g4.b_2 {
+public final class DigestKey implements FactoryPools.Poolable {
 
-    public final g4.e_2 output;
+    public final StateVerifier output;
     public final MessageDigest digest;
 
     public DigestKey(MessageDigest digest) {
-        output = new g4.e_2();
+        output = new StateVerifier();
         this.digest = digest;
     }
 
@@ -16,7 +19,7 @@ public final class DigestKey implements g4.b_2 {
      * Returns the same output instance on every call.
      */
     @Override
-    public final g4.e_2 c() {
+    public final StateVerifier getVerifier() {
         return output;
     }
 }

@@ -1,14 +1,15 @@
 package app.cache;
 
-import a1.x_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer;
 
 import java.io.File;
 
 /**
- * Cache entries are addressed by j3.e_2 keys. write takes an x_2 filler for that key.
+ * Cache entries are addressed by Key keys. write takes a Writer filler for that key.
  */
 public interface DiskCache {
-    void write(j3.e_2 key, x_2 filler);
+    void write(Key key, Writer filler);
 
-    File getCacheFile(j3.e_2 key);
+    File getCacheFile(Key key);
 }

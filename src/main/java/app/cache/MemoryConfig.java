@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
-import l9.v0_2;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 
 /**
  * Manages memory constraints for the app and device.
@@ -20,14 +20,14 @@ public final class MemoryConfig {
     public final Context context;
     public float memoryCacheScale;
     public final ActivityManager activityManager;
-    public final v0_2 sizeCalculator;
+    public final MemorySizeCalculator.DisplayMetricsScreenDimensions sizeCalculator;
 
     public MemoryConfig(Context context) {
         this.memoryCacheScale = MEMORY_SCALE;
         this.context = context;
         this.activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        this.sizeCalculator = new v0_2(4, displayMetrics);
+        this.sizeCalculator = new MemorySizeCalculator.DisplayMetricsScreenDimensions(4, displayMetrics);
         // Low-RAM devices on API 26 or later get a scale of 0. Below 26 the check is skipped by
         // short-circuit.
         if (Build.VERSION.SDK_INT >= 26 && this.activityManager.isLowRamDevice()) {

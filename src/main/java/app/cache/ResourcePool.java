@@ -1,6 +1,6 @@
 package app.cache;
 
-import f4.n_2;
+import com.bumptech.glide.util.Util;
 
 import java.util.ArrayDeque;
 
@@ -12,7 +12,7 @@ public final class ResourcePool {
         // capacity.
         switch (maxSize) {
             case 1: {
-                char[] buffer = n_2.a;
+                char[] buffer = Util.HEX_CHAR_ARRAY;
                 this.pool = new ArrayDeque(0);
                 return;
             }
@@ -24,12 +24,12 @@ public final class ResourcePool {
     }
 
     /**
-     * Clears b and c before pooling, so a pooled buffer drops those references. synchronized
+     * Clears rawData and header before pooling, so a pooled buffer drops those references. synchronized
      * guards the shared deque.
      */
-    public synchronized void release(i3.c_2 buffer) {
-        buffer.b = null;
-        buffer.c = null;
+    public synchronized void release(com.bumptech.glide.gifdecoder.GifHeaderParser buffer) {
+        buffer.rawData = null;
+        buffer.header = null;
         this.pool.offer(buffer);
     }
 }

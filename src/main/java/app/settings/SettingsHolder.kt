@@ -20,8 +20,8 @@ import channel.ThreadUtil
 
 import collectors.Collector
 
-import com.bumptech.glide.load.data.d_2
-import com.bumptech.glide.load.data.j_2
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.data.AssetPathFetcher
 
 import config.BuildConstants
 
@@ -273,8 +273,8 @@ class SettingsHolder(val type: Int, @JvmField val value: Any?) : SuccessListener
         (value as CountDownLatch).countDown()
     }
 
-    override fun buildFetcher(manager: AssetManager, path: String): d_2 {
-        return j_2(manager, path, 1)
+    override fun buildFetcher(manager: AssetManager, path: String): DataFetcher {
+        return AssetPathFetcher(manager, path, 1)
     }
 
     fun onTablesInvalidated(tableIds: Set<Int>) {

@@ -1,18 +1,18 @@
 package app.storage;
 
-import a1.q_2;
-
 import android.content.Context;
 
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+
 /**
- * Holds one q_2 built from the given Context. The field is fixed after construction.
+ * Holds one InternalCacheDiskCacheFactory built from the given Context. The field is fixed after construction.
  */
 public final class StorageHolder {
 
-    public final q_2 storage;
+    public final InternalCacheDiskCacheFactory storage;
 
     public StorageHolder(Context context) {
-        this.storage = new q_2(context, 1);
+        this.storage = new InternalCacheDiskCacheFactory(context, 1);
     }
 
 }

@@ -5,13 +5,13 @@ import android.content.res.AssetManager;
 import java.io.Closeable;
 import java.io.IOException;
 
-public class j_2 implements d_2 {
+public class AssetPathFetcher implements DataFetcher {
     private final AssetManager manager;
     private final String path;
     private final int kind;
     private Closeable data;
 
-    public j_2(AssetManager manager, String path, int kind) {
+    public AssetPathFetcher(AssetManager manager, String path, int kind) {
         this.manager = manager;
         this.path = path;
         this.kind = kind;

@@ -3,7 +3,7 @@ package com.bumptech.glide.load.data;
 
 import java.io.IOException;
 
-public interface d_2 {
+public interface DataFetcher {
     Object loadData() throws IOException;
 
     void cleanup();

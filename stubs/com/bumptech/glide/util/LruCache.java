@@ -1,44 +1,44 @@
 // Stand-in for Glide util LruCache: a size-bounded LRU map.
-package f4;
+package com.bumptech.glide.util;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class k_2 {
-    public final LinkedHashMap<Object, Object> a = new LinkedHashMap<>(100, 0.75f, true);
+public class LruCache {
+    public final LinkedHashMap<Object, Object> cache = new LinkedHashMap<>(100, 0.75f, true);
     public long maxSize;
     public long currentSize;
 
-    public k_2(long maxSize) {
+    public LruCache(long maxSize) {
         this.maxSize = maxSize;
     }
 
-    public int b(Object item) {
+    public int getSize(Object item) {
         return 1;
     }
 
-    public void c(Object key, Object item) {
+    public void onItemEvicted(Object key, Object item) {
     }
 
     public synchronized Object get(Object key) {
-        return a.get(key);
+        return cache.get(key);
     }
 
     public synchronized Object put(Object key, Object item) {
-        long size = b(item);
+        long size = getSize(item);
         if (size >= maxSize) {
-            c(key, item);
+            onItemEvicted(key, item);
             return null;
         }
         if (item != null) {
             currentSize += size;
         }
-        Object old = a.put(key, item);
+        Object old = cache.put(key, item);
         if (old != null) {
-            currentSize -= b(old);
+            currentSize -= getSize(old);
             if (!old.equals(item)) {
-                c(key, old);
+                onItemEvicted(key, old);
             }
         }
         trimToSize(maxSize);
@@ -46,12 +46,12 @@ public class k_2 {
     }
 
     public synchronized void trimToSize(long size) {
-        Iterator<Map.Entry<Object, Object>> it = a.entrySet().iterator();
+        Iterator<Map.Entry<Object, Object>> it = cache.entrySet().iterator();
         while (currentSize > size && it.hasNext()) {
             Map.Entry<Object, Object> last = it.next();
             it.remove();
-            currentSize -= b(last.getValue());
-            c(last.getKey(), last.getValue());
+            currentSize -= getSize(last.getValue());
+            onItemEvicted(last.getKey(), last.getValue());
         }
     }
 }

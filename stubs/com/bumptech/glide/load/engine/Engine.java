@@ -1,16 +1,16 @@
 // Stand-in for Glide Engine, with its ResourceRecycler.
-package l3;
+package com.bumptech.glide.load.engine;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public class l_2 {
-    public final Recycler e = new Recycler();
+public class Engine {
+    public final ResourceRecycler resourceRecycler = new ResourceRecycler();
 
-    public static final class Recycler {
+    public static final class ResourceRecycler {
         public boolean recycling;
 
-        public synchronized void e(y_2 resource, boolean forceNextFrame) {
+        public synchronized void recycle(Resource resource, boolean forceNextFrame) {
             if (recycling || forceNextFrame) {
                 new Handler(Looper.getMainLooper()).post(resource::recycle);
             } else {

@@ -1,0 +1,5 @@
+// Stand-in for Glide Key.
+package com.bumptech.glide.load;
+
+public interface Key {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Glide StateVerifier.
+package com.bumptech.glide.util.pool;
+
+public class StateVerifier {
+}

@@ -1,5 +1,0 @@
-// Stand-in for Glide StateVerifier.
-package g4;
-
-public class e_2 {
-}

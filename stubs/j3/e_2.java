@@ -1,5 +1,0 @@
-// Stand-in for Glide Key.
-package j3;
-
-public interface e_2 {
-}

@@ -4,6 +4,8 @@ package gd;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.jvm.functions.Function0;
+
 public final class c_2 {
     final ExecutorService k = Executors.newSingleThreadExecutor(task -> {
         Thread thread = new Thread(task, "OkHttp TaskQueue");
@@ -11,10 +13,10 @@ public final class c_2 {
         return thread;
     });
 
-    public static void b(c_2 queue, String name, yb.a_2 block) {
+    public static void b(c_2 queue, String name, Function0 block) {
         queue.k.execute(() -> {
             Thread.currentThread().setName(name);
-            block.a();
+            block.invoke();
         });
     }
 }

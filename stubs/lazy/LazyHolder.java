@@ -1,19 +1,19 @@
 // Stand-in for Kotlin SynchronizedLazyImpl: runs the initializer once, on first access.
 package lazy;
 
-import yb.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class LazyHolder {
-    private a_2 initializer;
+    private Function0 initializer;
     private Object value;
 
-    public LazyHolder(a_2 initializer) {
+    public LazyHolder(Function0 initializer) {
         this.initializer = initializer;
     }
 
     public synchronized Object getValue() {
         if (initializer != null) {
-            value = initializer.a();
+            value = initializer.invoke();
             initializer = null;
         }
         return value;

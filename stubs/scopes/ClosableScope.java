@@ -5,10 +5,10 @@ import java.io.Closeable;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import hc.v_2;
+import coroutines.CoroutineScope;
 import tasks.BackgroundJob;
 
-public final class ClosableScope implements v_2, Closeable {
+public final class ClosableScope implements CoroutineScope, Closeable {
     public final Set<BackgroundJob> jobs = ConcurrentHashMap.newKeySet();
 
     @Override

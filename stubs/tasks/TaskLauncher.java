@@ -5,11 +5,12 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.FutureTask;
 
+import kotlin.jvm.functions.Function2;
+
 import scopes.ClosableScope;
-import yb.p_2;
 
 public final class TaskLauncher {
-    public static BackgroundJob launch(ClosableScope scope, ExecutorService context, Object start, p_2 block, int defaultsMask) {
+    public static BackgroundJob launch(ClosableScope scope, ExecutorService context, Object start, Function2 block, int defaultsMask) {
         Job job = new Job(scope, block);
         scope.jobs.add(job);
         (context != null ? context : DispatcherHolder.standard).execute(job);
@@ -19,8 +20,8 @@ public final class TaskLauncher {
     private static final class Job extends FutureTask<Object> implements BackgroundJob {
         private final ClosableScope scope;
 
-        Job(ClosableScope scope, p_2 block) {
-            super(() -> block.g(scope, null));
+        Job(ClosableScope scope, Function2 block) {
+            super(() -> block.invoke(scope, null));
             this.scope = scope;
         }
 

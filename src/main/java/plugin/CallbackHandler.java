@@ -30,7 +30,7 @@ public final class CallbackHandler implements InvocationHandler {
         if (args != null && args.length > 0 && args[0] instanceof String) {
             status.report((String) args[0]);
         } else {
-            task.a();
+            task.invoke();
         }
         Class<?> type = method.getReturnType();
         return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;

@@ -2,25 +2,27 @@ package presence;
 
 import android.util.Log;
 
+import coroutines.Continuation;
+import coroutines.SuspendLambda;
+
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-import yb.p_2;
-
-public final class LastSeenTask extends qb.h_2 implements p_2 {
+public final class LastSeenTask extends SuspendLambda implements Function2<Object, Object, Object> {
     private final LastSeenUpdater owner;
 
-    public LastSeenTask(LastSeenUpdater owner, ob.c_2 continuation, int kind) {
+    public LastSeenTask(LastSeenUpdater owner, Continuation continuation, int kind) {
         super(2, continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object g(Object scope, Object continuation) {
-        return o(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
             while (!Thread.currentThread().isInterrupted()) {
                 try {

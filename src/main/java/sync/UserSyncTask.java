@@ -2,18 +2,20 @@ package sync;
 
 import android.util.Log;
 
+import coroutines.Continuation;
+import coroutines.SuspendLambda;
+
 import feature.FeatureController;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-import yb.p_2;
-
-public final class UserSyncTask extends qb.h_2 implements p_2 {
+public final class UserSyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
     private final FeatureController controller;
     private final String deviceId;
     private final String userId;
 
-    public UserSyncTask(FeatureController controller, String deviceId, String userId, ob.c_2 continuation, int kind) {
+    public UserSyncTask(FeatureController controller, String deviceId, String userId, Continuation continuation, int kind) {
         super(2, continuation);
         this.controller = controller;
         this.deviceId = deviceId;
@@ -21,12 +23,12 @@ public final class UserSyncTask extends qb.h_2 implements p_2 {
     }
 
     @Override
-    public final Object g(Object scope, Object continuation) {
-        return o(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
             controller.userSync.accept(deviceId, userId);
             controller.preferences.edit().putString("CURRENT_USERNAME_SAVE_IN_SERVER", userId).apply();

@@ -7,10 +7,9 @@ import connection.ConnectionTask;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import remote.RemoteConnection;
-import yb.a_2;
 
 // Kind 6: the SSH retry thread's body. Kind 12: ChannelBridge's lazy RPC client.
-public final class DeferredCall implements Function0<Unit>, a_2 {
+public final class DeferredCall implements Function0<Object> {
     private final int kind;
     private final Object target;
 
@@ -20,13 +19,7 @@ public final class DeferredCall implements Function0<Unit>, a_2 {
     }
 
     @Override
-    public Unit invoke() {
-        a();
-        return Unit.INSTANCE;
-    }
-
-    @Override
-    public Object a() {
+    public Object invoke() {
         if (kind == 12) {
             ChannelBridge bridge = (ChannelBridge) target;
             return new RemoteConnection(bridge.channel, bridge.clientInterceptor);

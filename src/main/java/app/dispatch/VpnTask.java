@@ -66,6 +66,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.sequences.Sequence;
@@ -83,14 +84,12 @@ import ud.g_2;
 
 import v2.e_2;
 
-import yb.a_2;
-
 /**
  * One task type serves several jobs selected by kind. Kinds 0 to 14 each expect their own owner
  * and payload types, and any other kind runs the default branch. A wrong type fails with
  * ClassCastException.
  */
-public final class VpnTask implements a_2 {
+public final class VpnTask implements Function0<Object> {
     public final Object owner;
     public final Object payload;
     public final int kind;
@@ -138,7 +137,7 @@ public final class VpnTask implements a_2 {
      * includes an InterruptedException from Thread.sleep.
      */
     @Override // yb.a_2
-    public final Object a() {
+    public final Object invoke() {
         try {
             switch (this.kind) {
                 case 0: {
@@ -538,7 +537,7 @@ public final class VpnTask implements a_2 {
                                             // Every matching line runs connectedCallback, so it
                                             // can run more than once.
                                             if (StringsKt.contains(line, "connected", true)) {
-                                                connectedCallback.a();
+                                                connectedCallback.invoke();
                                             }
                                             // Interruption is checked only between lines, and
                                             // Thread.interrupted clears the flag.

@@ -8,7 +8,9 @@ import app.text.TextStore;
 
 import com.tencent.mmkv.MMKV;
 
-import hc.y_2;
+import coroutines.Builders;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class AppRepository {
     public final Application application;
@@ -35,11 +37,11 @@ public final class AppRepository {
      * Phase 0 registers the device, phase 1 refreshes; both run to completion on this thread.
      */
     public final void launch(int phase) {
-        y_2.t(ob.i.k, new DeviceRegistrationCoroutine(this, null, phase));
+        Builders.runBlocking(EmptyCoroutineContext.INSTANCE, new DeviceRegistrationCoroutine(this, null, phase));
     }
 
     public final void refresh() {
-        texts = new RepositoryProvider(this, 0).a();
-        config = new RepositoryProvider(this, 1).a();
+        texts = new RepositoryProvider(this, 0).invoke();
+        config = new RepositoryProvider(this, 1).invoke();
     }
 }

@@ -2,42 +2,42 @@ package app.feature;
 
 import app.session.MmkvCredentialStore;
 
-import hc.v_2;
+import coroutines.Continuation;
+import coroutines.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
-
-import yb.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Each phase reads one credential field. Phase 0 reads the password, phase 1 the username and any
  * other phase the token.
  */
-public final class ConfigValueCoroutine extends qb.h_2 implements p_2 {
+public final class ConfigValueCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int phase;
     public final CredentialRepository repository;
 
-    public ConfigValueCoroutine(CredentialRepository repository, ob.c_2 continuation, int phase) {
+    public ConfigValueCoroutine(CredentialRepository repository, Continuation continuation, int phase) {
         super(2, continuation);
         this.phase = phase;
         this.repository = repository;
     }
 
     @Override
-    public final Object g(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         switch (phase) {
             case 1:
-                return ((ConfigValueCoroutine) l((v_2) scope, (ob.c_2) continuation)).o(Unit.INSTANCE);
+                return ((ConfigValueCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                 return ((ConfigValueCoroutine) l((v_2) scope, (ob.c_2) continuation)).o(Unit.INSTANCE);
+                 return ((ConfigValueCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                 return ((ConfigValueCoroutine) l((v_2) scope, (ob.c_2) continuation)).o(Unit.INSTANCE);
+                 return ((ConfigValueCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final ob.c_2 l(Object scope, ob.c_2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // Values above 1 all become 2. Phase 2 still reads the token, so results do not change.
         switch (phase) {
             case 0:
@@ -51,10 +51,9 @@ public final class ConfigValueCoroutine extends qb.h_2 implements p_2 {
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (phase) {
             case 0:
-                pb.a_2 suspended = pb.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 // Credentials are loaded again on every run. The store must be an
                 // MmkvCredentialStore, or this cast throws.
@@ -62,12 +61,10 @@ public final class ConfigValueCoroutine extends qb.h_2 implements p_2 {
                 // A null field becomes an empty string, so these branches never return null.
                 return password == null ? "" : password;
             case 1:
-                pb.a_2 suspended2 = pb.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 String username = ((MmkvCredentialStore) this.repository.credentialStore).loadCredentials().username;
                 return username == null ? "" : username;
             default:
-                pb.a_2 suspended3 = pb.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 String token = ((MmkvCredentialStore) this.repository.credentialStore).loadCredentials().token;
                 return token == null ? "" : token;

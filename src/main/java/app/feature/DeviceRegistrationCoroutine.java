@@ -9,47 +9,47 @@ import app.session.SaveDeviceInput;
 
 import com.quatanix.framework.worker.DeviceRegistrationWorker;
 
-import hc.v_2;
+import coroutines.Continuation;
+import coroutines.SuspendLambda;
 
 import java.util.LinkedHashSet;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import p2.x_2;
 
 import q2.u_2;
 
-import yb.p_2;
-
 /**
  * One class drives two coroutines chosen by phase. Phase 0 registers the device; any other phase
  * refreshes the repository.
  */
-public final class DeviceRegistrationCoroutine extends qb.h_2 implements p_2 {
+public final class DeviceRegistrationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int phase;
     public final AppRepository repository;
 
-    public DeviceRegistrationCoroutine(AppRepository repository, ob.c_2 continuation, int phase) {
+    public DeviceRegistrationCoroutine(AppRepository repository, Continuation continuation, int phase) {
         super(2, continuation);
         this.phase = phase;
         this.repository = repository;
     }
 
     @Override
-    public final Object g(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         switch (phase) {
             case 1:
-                 return ((DeviceRegistrationCoroutine) l((v_2) scope, (ob.c_2) continuation)).o(Unit.INSTANCE);
+                 return ((DeviceRegistrationCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                 return ((DeviceRegistrationCoroutine) l((v_2) scope, (ob.c_2) continuation)).o(Unit.INSTANCE);
+                 return ((DeviceRegistrationCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final ob.c_2 l(Object scope, ob.c_2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // The new instance copies the phase. 0 stays 0 and every other value becomes 1.
         switch (phase) {
             case 0:
@@ -61,10 +61,9 @@ public final class DeviceRegistrationCoroutine extends qb.h_2 implements p_2 {
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (phase) {
             case 0:
-                pb.a_2 suspended = pb.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 try {
                     ChannelBridge channelBridge = this.repository.channelBridge;
@@ -98,7 +97,6 @@ public final class DeviceRegistrationCoroutine extends qb.h_2 implements p_2 {
                 }
                 return Unit.INSTANCE;
             default:
-                pb.a_2 suspended2 = pb.a_2.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(result);
                 this.repository.refresh();
                 return Unit.INSTANCE;

@@ -2,15 +2,15 @@ package app.feature;
 
 import app.text.TextStore;
 
-import yb.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class RepositoryProvider implements a_2 {
+public final class RepositoryProvider implements Function0<Object> {
     public final int kind;
     public final AppRepository owner;
 
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // kind 0 yields the text catalog. Any other kind, not just 1, loads the config.
         switch (kind) {
             case 0: return ((TextStore) this.owner.textRepository).getTexts();

@@ -58,7 +58,7 @@ public final class HysteriaClient {
         onShow.invoke();
         Handler main = new Handler(Looper.getMainLooper());
         outputThread = new Thread(() -> {
-            reader.a();
+            reader.invoke();
             // The client ended on its own (not replaced by a newer start): tear the tunnel down.
             main.post(() -> {
                 if (process == started) onStop.invoke();

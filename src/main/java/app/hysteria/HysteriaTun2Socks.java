@@ -41,6 +41,6 @@ public final class HysteriaTun2Socks {
             }
         }, "Tun2Socks-Logger");
         outputThread.start();
-        new VpnTask(context, 15, tunFd).a();
+        new VpnTask(context, 15, tunFd).invoke();
     }
 }

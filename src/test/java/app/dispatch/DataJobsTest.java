@@ -42,15 +42,15 @@ public class DataJobsTest {
             MMKV mmkv = store("app");
             AppConfigViewModel vm = new AppConfigViewModel(new AppConfigRepositoryLocal(mmkv), new AppConfigRepositoryRemote(backend.url("app")));
             backend.publish("app", 2, "{\"V\":\"4.6\"}".getBytes());
-            new VpnTask(vm, 7, "in").a();
+            new VpnTask(vm, 7, "in").invoke();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("4.6", ((AppConfig) vm.appConfig.getValue()).get("V").value);
             assertEquals("LBL_APP_CONFIG_UPDATED", value(vm.regionCode));
             backend.publish("app", 2, "{}".getBytes());
-            new VpnTask(vm, 7, "in").a();
+            new VpnTask(vm, 7, "in").invoke();
             assertTrue(mmkv.getString("app_config_data:v1", null).contains("4.6"));
             backend.publish("app", 3, "broken".getBytes());
-            new VpnTask(vm, 7, "in").a();
+            new VpnTask(vm, 7, "in").invoke();
             assertEquals("2", mmkv.getString("app_config_version:v1", null));
         }
     }
@@ -64,7 +64,7 @@ public class DataJobsTest {
                     new ConfigRepositoryLocal(mmkv), new RpcClientStub(backend.url("cfg")), null, null);
             backend.publish("cat", 0, "[\"n\"]".getBytes());
             backend.publish("cfg", 5, "{\"items\":[{\"name\":\"A\"},{\"name\":\"B\"}]}".getBytes());
-            new VpnTask(vm, 8, "in").a();
+            new VpnTask(vm, 8, "in").invoke();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(List.of("n"), vm.categoryLiveData.getValue());
             assertEquals("[\"n\"]", mmkv.getString("categories:v1", null));
@@ -102,8 +102,8 @@ public class DataJobsTest {
         mmkv.putString("config_data:v1", "{\"user_name\":\"n\"}");
         TextCatalog catalog = new TextCatalog(Map.of());
         AppRepository owner = new AppRepository(null, null, mmkv, new TextRepositoryLocal(catalog), new ConfigRepository(mmkv));
-        assertSame(catalog, new RepositoryProvider(owner, 0).a());
-        assertEquals("n", ((settings.AppConfig) new RepositoryProvider(owner, 1).a()).userName);
+        assertSame(catalog, new RepositoryProvider(owner, 0).invoke());
+        assertEquals("n", ((settings.AppConfig) new RepositoryProvider(owner, 1).invoke()).userName);
     }
 
     @Test

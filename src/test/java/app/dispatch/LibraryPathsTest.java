@@ -29,7 +29,7 @@ public class LibraryPathsTest {
     final Application app = RuntimeEnvironment.getApplication();
 
     static Object run(Object owner, int kind, Object payload) {
-        return new VpnTask(owner, kind, payload).a();
+        return new VpnTask(owner, kind, payload).invoke();
     }
 
     @Test

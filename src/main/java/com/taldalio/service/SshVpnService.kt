@@ -262,7 +262,7 @@ class SshVpnService : VpnService(), ServiceHandle {
             // connect or send are retried, then given up on (VpnTask kind 9).
             thread(name = "Tun2Socks-FD") {
                 // Entrega o descritor do tun ao tun2socks pelo socket local
-                VpnTask(this, 9, vpnFd).a()
+                VpnTask(this, 9, vpnFd).invoke()
             }
 
         } else

@@ -161,7 +161,7 @@ object SshVpnServiceManager : TunnelConfigurator {
             SshVpnServiceManager.connection?.start(ConnectionCallback(5))
             // Interrupts any earlier retry thread so that only the newest one keeps running.
             SshVpnServiceManager.retryThread?.interrupt()
-            SshVpnServiceManager.retryThread = thread(block = DeferredCall(6, service))
+            SshVpnServiceManager.retryThread = thread { DeferredCall(6, service).invoke() }
         }
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for kotlin.coroutines.Continuation.
-package ob;
+package coroutines;
 
-public interface c_2 {
+public interface Continuation {
     void resumeWith(Object result);
 }

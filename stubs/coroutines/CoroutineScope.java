@@ -1,5 +1,5 @@
 // Stand-in for kotlinx.coroutines CoroutineScope.
-package hc;
+package coroutines;
 
-public interface v_2 {
+public interface CoroutineScope {
 }

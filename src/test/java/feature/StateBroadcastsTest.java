@@ -118,8 +118,8 @@ public class StateBroadcastsTest {
                 {"{'user_name':' ','user_uuid':'cu'}", "bob", "bob"}, {null, "", "cu"}};
         for (String[] step : steps) {
             if (step[0] != null) conf.putBytes("config_data:v1", step[0].getBytes(UTF_8));
-            if (step[0] != null) creds.h("uuid", "u");
-            creds.h("username", step[1]);
+            if (step[0] != null) creds.putString("uuid", "u");
+            creds.putString("username", step[1]);
             send(MSG_STATE_START_SUCCESS, "");
             await(() -> step[2].equals(c.preferences.getString("CURRENT_USERNAME_SAVE_IN_SERVER", "")), 2000);
             assertEquals(step[2], core.AppState.userId);

@@ -37,10 +37,6 @@ public class MMKV {
         return Boolean.parseBoolean(getString(key, String.valueOf(defValue)));
     }
 
-    public String e(String key, String defValue) {
-        return getString(key, defValue);
-    }
-
     public synchronized boolean putBytes(String key, byte[] value) {
         if (value == null) {
             values.remove(key);
@@ -57,10 +53,6 @@ public class MMKV {
 
     public boolean putString(String key, String value) {
         return putBytes(key, value == null ? null : value.getBytes(StandardCharsets.UTF_8));
-    }
-
-    public boolean h(String key, String value) {
-        return putString(key, value);
     }
 
     public boolean putBoolean(String key, boolean value) {

@@ -12,6 +12,17 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.work.Logger;
+import androidx.work.impl.Schedulers;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.constraints.ConstraintsStateCallback;
+import androidx.work.impl.constraints.SharedNetworkCallback;
+import androidx.work.impl.constraints.WorkConstraintsTrackerKt;
+import androidx.work.impl.constraints.controllers.BaseConstraintController;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.utils.CancelWorkRunnable;
 
 import app.appconfig.AppConfigLocalStore;
 import app.appconfig.AppConfigRemoteSource;
@@ -75,14 +86,7 @@ import kotlin.text.Charsets;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
-import p2.v_2;
-
-import t2.h_2;
-import t2.k_2;
-
 import ud.g_2;
-
-import v2.e_2;
 
 /**
  * One task type serves several jobs selected by kind. Kinds 0 to 14 each expect their own owner
@@ -101,32 +105,32 @@ public final class VpnTask implements Function0<Object> {
     }
 
     private Object releaseSharedCallback() {
-        ic.c_2 listener = (ic.c_2) this.owner;
+        ConstraintsStateCallback listener = (ConstraintsStateCallback) this.owner;
         ConnectivityManager connectivityManager = (ConnectivityManager) this.payload;
         // The listener removal, the empty check and the field resets happen under one lock. The
         // shared callback is unregistered only when the last listener leaves.
-        synchronized (h_2.b) {
-            Map map = h_2.c;
+        synchronized (SharedNetworkCallback.requestsLock) {
+            Map map = SharedNetworkCallback.requests;
             map.remove(listener);
             if (map.isEmpty()) {
-                v_2.e().a(k_2.a, "NetworkRequestConstraintController unregister shared callback");
-                connectivityManager.unregisterNetworkCallback(h_2.a);
-                h_2.d = null;
-                h_2.e = false;
+                Logger.get().debug(WorkConstraintsTrackerKt.TAG, "NetworkRequestConstraintController unregister shared callback");
+                connectivityManager.unregisterNetworkCallback(SharedNetworkCallback.INSTANCE);
+                SharedNetworkCallback.capabilities = null;
+                SharedNetworkCallback.registered = false;
             }
         }
         return Unit.INSTANCE;
     }
 
     private Object removeNetworkCallback() {
-        u2.b_2 controller = (u2.b_2) this.owner;
-        u2.a_2 callback = (u2.a_2) this.payload;
-        e_2 tracker = controller.a;
-        synchronized (tracker.c) {
-            // tracker.d() runs only when this call really removed the callback and left the set
+        BaseConstraintController controller = (BaseConstraintController) this.owner;
+        ConstraintListener callback = (ConstraintListener) this.payload;
+        ConstraintTracker tracker = controller.tracker;
+        synchronized (tracker.lock) {
+            // tracker.stopTracking() runs only when this call really removed the callback and left the set
             // empty. An unknown or already-removed callback does nothing.
-            if (tracker.d.remove(callback) && tracker.d.isEmpty()) {
-                tracker.d();
+            if (tracker.listeners.remove(callback) && tracker.listeners.isEmpty()) {
+                tracker.stopTracking();
             }
         }
         return Unit.INSTANCE;
@@ -136,7 +140,7 @@ public final class VpnTask implements Function0<Object> {
      * Every throwable, checked or not, leaves this method unchanged through sneakyThrow. That
      * includes an InterruptedException from Thread.sleep.
      */
-    @Override // yb.a_2
+    @Override // Function0
     public final Object invoke() {
         try {
             switch (this.kind) {
@@ -242,7 +246,7 @@ public final class VpnTask implements Function0<Object> {
                     String body;
                     try {
                         // If reading fails, the source is closed, any close failure is passed to
-                        // e_2.a with the original, and the original is rethrown.
+                        // addSuppressed with the original, and the original is rethrown.
                         body = source.Q(ed.f_2.f(source, od.h_2.b(responseBody.e())));
                     } catch (Throwable th) {
                         if (source != null) {
@@ -492,22 +496,22 @@ public final class VpnTask implements Function0<Object> {
                     return linkedHashMap.isEmpty() ? MapsKt.emptyMap() : linkedHashMap;
                 }
                 case 13: {
-                    q2.u_2 workManager = (q2.u_2) this.owner;
+                    WorkManagerImpl workManager = (WorkManagerImpl) this.owner;
                     UUID id = (UUID) this.payload;
-                    v1.q_2 workDatabase = workManager.f;
+                    RoomDatabase workDatabase = workManager.workDatabase;
                     Intrinsics.checkNotNullExpressionValue(workDatabase, "getWorkDatabase(...)");
-                    workDatabase.b();
+                    workDatabase.beginTransaction();
                     try {
                         String idString = id.toString();
                         Intrinsics.checkNotNullExpressionValue(idString, "toString(...)");
-                        y2.f_2.a(workManager, idString);
-                        workDatabase.o();
+                        CancelWorkRunnable.cancel(workManager, idString);
+                        workDatabase.setTransactionSuccessful();
                     } finally {
                         // This runs whether or not the work above throws. The call below it is
                         // reached only when nothing threw.
-                        workDatabase.f();
+                        workDatabase.endTransaction();
                     }
-                    q2.i.b(workManager.e, workManager.f, workManager.h);
+                    Schedulers.schedule(workManager.maxSchedulerLimit, workManager.workDatabase, workManager.schedulers);
                     return Unit.INSTANCE;
                 }
                 case 14: {

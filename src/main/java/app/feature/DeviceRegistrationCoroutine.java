@@ -3,6 +3,12 @@ package app.feature;
 import android.app.Application;
 import android.os.Build;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequestBuilder;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+
 import app.device.DeviceState;
 import app.session.ChannelBridge;
 import app.session.SaveDeviceInput;
@@ -12,16 +18,11 @@ import com.quatanix.framework.worker.DeviceRegistrationWorker;
 import coroutines.Continuation;
 import coroutines.SuspendLambda;
 
-import java.util.LinkedHashSet;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-
-import p2.x_2;
-
-import q2.u_2;
 
 /**
  * One class drives two coroutines chosen by phase. Phase 0 registers the device; any other phase
@@ -85,15 +86,13 @@ public final class DeviceRegistrationCoroutine extends SuspendLambda implements 
                 } catch (Exception e) {
                     // Registration failed: retry it in the background.
                     Application app = this.repository.getApplication();
-                    h3.c_2 builder = new h3.c_2(DeviceRegistrationWorker.class);
-                    ((LinkedHashSet) builder.e).add("DeviceRegistrationWorker");
-                    p2.a_2 backoffPolicy = p2.a_2.EXPONENTIAL;
-                    TimeUnit unit = TimeUnit.MINUTES;
-                    builder.j();
-                    x_2 workRequest = builder.g();
+                    OneTimeWorkRequestBuilder builder = new OneTimeWorkRequestBuilder(DeviceRegistrationWorker.class);
+                    builder.tags.add("DeviceRegistrationWorker");
+                    builder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1, TimeUnit.MINUTES);
+                    WorkRequest workRequest = builder.build();
                     // Enqueued under a fixed name with REPLACE. A later failure replaces any
                     // pending retry instead of queueing a second one.
-                    u_2.r(app).c("DeviceRegistrationWorker", p2.m_2.REPLACE, workRequest);
+                    WorkManagerImpl.getInstance(app).enqueueUniqueWork("DeviceRegistrationWorker", ExistingWorkPolicy.REPLACE, workRequest);
                 }
                 return Unit.INSTANCE;
             default:

@@ -18,9 +18,9 @@ public final class MmkvCredentialStore implements CredentialStore {
 
    public final Credentials loadCredentials() {
       MMKV store = this.store;
-      String username = store.e("username", "");
-      String password = store.e("password", "");
-      String uuid = store.e("uuid", "");
+      String username = store.getString("username", "");
+      String password = store.getString("password", "");
+      String uuid = store.getString("uuid", "");
       Credentials credentials = new Credentials();
       credentials.username = username;
       credentials.password = password;
@@ -31,8 +31,8 @@ public final class MmkvCredentialStore implements CredentialStore {
    public final void saveCredentials(Credentials credentials) {
       String username = credentials.username;
       MMKV store = this.store;
-      store.h("username", username);
-      store.h("password", credentials.password);
-      store.h("uuid", credentials.uuid);
+      store.putString("username", username);
+      store.putString("password", credentials.password);
+      store.putString("uuid", credentials.uuid);
    }
 }

@@ -3,6 +3,10 @@ package com.quatanix;
 import android.app.Application;
 import android.provider.Settings;
 
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+
 import app.dispatch.CallbackDispatcher;
 import app.feature.AppRepository;
 
@@ -21,11 +25,6 @@ import kotlin.Unit;
 import org.koin.core.context.DefaultContextExtKt;
 import org.koin.java.KoinJavaComponent;
 
-import p2.m_2;
-import p2.x_2;
-
-import q2.u_2;
-
 public class DtApplication extends Application {
     @Override
     public void onCreate() {
@@ -43,7 +42,7 @@ public class DtApplication extends Application {
         if (!repository.preferences.getBoolean("HAS_SAVED_DEVICE", false)) {
             new Thread(() -> repository.launch(0), "DeviceRegistration").start();
         }
-        x_2 fcmTokenSync = new x_2(MonthlyFcmTokenSyncWorker.class, 30_000, TimeUnit.DAYS.toMillis(30));
-        u_2.r(this).c("MonthlyFcmTokenSyncWorker", m_2.KEEP, fcmTokenSync);
+        WorkRequest fcmTokenSync = new WorkRequest(MonthlyFcmTokenSyncWorker.class, 30_000, TimeUnit.DAYS.toMillis(30));
+        WorkManagerImpl.getInstance(this).enqueueUniqueWork("MonthlyFcmTokenSyncWorker", ExistingWorkPolicy.KEEP, fcmTokenSync);
     }
 }

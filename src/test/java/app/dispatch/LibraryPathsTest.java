@@ -9,6 +9,17 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.*;
 import android.os.Looper;
+
+import androidx.room.RoomDatabase;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.constraints.ConstraintsStateCallback;
+import androidx.work.impl.constraints.SharedNetworkCallback;
+import androidx.work.impl.constraints.controllers.BaseConstraintController;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+
 import com.sun.net.httpserver.HttpServer;
 import constraints.BroadcastConstraintTracker;
 import java.io.IOException;
@@ -103,20 +114,20 @@ public class LibraryPathsTest {
     @Test
     public void kinds10And11ReleaseOnLastListener() {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        cm.registerNetworkCallback(new NetworkRequest.Builder().build(), t2.h_2.a);
-        ic.c_2 a = new ic.c_2() {}, b = new ic.c_2() {};
-        t2.h_2.c.put(a, 1);
-        t2.h_2.c.put(b, 2);
-        t2.h_2.e = true;
+        cm.registerNetworkCallback(new NetworkRequest.Builder().build(), SharedNetworkCallback.INSTANCE);
+        ConstraintsStateCallback a = new ConstraintsStateCallback() {}, b = new ConstraintsStateCallback() {};
+        SharedNetworkCallback.requests.put(a, 1);
+        SharedNetworkCallback.requests.put(b, 2);
+        SharedNetworkCallback.registered = true;
         run(a, 10, cm);
-        assertTrue(shadowOf(cm).getNetworkCallbacks().contains(t2.h_2.a) && t2.h_2.e);
+        assertTrue(shadowOf(cm).getNetworkCallbacks().contains(SharedNetworkCallback.INSTANCE) && SharedNetworkCallback.registered);
         run(b, 10, cm);
-        assertFalse(shadowOf(cm).getNetworkCallbacks().contains(t2.h_2.a) || t2.h_2.e);
+        assertFalse(shadowOf(cm).getNetworkCallbacks().contains(SharedNetworkCallback.INSTANCE) || SharedNetworkCallback.registered);
         int[] stops = {0};
-        v2.e_2 tracker = new v2.e_2() { public void d() { stops[0]++; } };
-        u2.a_2 one = new u2.a_2() {}, two = new u2.a_2() {};
-        tracker.d.addAll(List.of(one, two));
-        for (u2.a_2 l : List.of(one, one, two, two)) run(new u2.b_2(tracker), 11, l);
+        ConstraintTracker tracker = new ConstraintTracker() { public void stopTracking() { stops[0]++; } };
+        ConstraintListener one = new ConstraintListener() {}, two = new ConstraintListener() {};
+        tracker.listeners.addAll(List.of(one, two));
+        for (ConstraintListener l : List.of(one, one, two, two)) run(new BaseConstraintController(tracker), 11, l);
         assertEquals(1, stops[0]);
     }
 
@@ -143,23 +154,23 @@ public class LibraryPathsTest {
 
     @Test
     public void kind13CancelAndReschedule() {
-        q2.u_2 wm = new q2.u_2(20, new v1.q_2(SQLiteDatabase.create(null)));
-        p2.x_2 a = new p2.x_2(Object.class, Set.of(), null, 0), b = new p2.x_2(Object.class, Set.of(), null, 0);
-        wm.c("a", p2.m_2.REPLACE, a);
-        wm.c("b", p2.m_2.REPLACE, b);
+        WorkManagerImpl wm = new WorkManagerImpl(20, new RoomDatabase(SQLiteDatabase.create(null)));
+        WorkRequest a = new WorkRequest(Object.class, Set.of(), null, 0), b = new WorkRequest(Object.class, Set.of(), null, 0);
+        wm.enqueueUniqueWork("a", ExistingWorkPolicy.REPLACE, a);
+        wm.enqueueUniqueWork("b", ExistingWorkPolicy.REPLACE, b);
         List<String> log = new ArrayList<>();
         boolean[] fail = {true};
-        wm.h.add(new q2.u_2.Scheduler() {
+        wm.schedulers.add(new WorkManagerImpl.Scheduler() {
             public void schedule(String id) { log.add("s" + id); }
             public void cancel(String id) { if (fail[0]) throw new IllegalStateException(); log.add("c" + id); }
         });
         String[] id = {a.id.toString()};
         String q = "SELECT state FROM WorkSpec WHERE id=?";
         assertThrows(IllegalStateException.class, () -> run(wm, 13, a.id));
-        assertEquals("ENQUEUED[]", DatabaseUtils.stringForQuery(wm.f.k, q, id) + log);
+        assertEquals("ENQUEUED[]", DatabaseUtils.stringForQuery(wm.workDatabase.database, q, id) + log);
         fail[0] = false;
         run(wm, 13, a.id);
-        assertEquals("CANCELLED[c" + id[0] + ", s" + b.id + "]", DatabaseUtils.stringForQuery(wm.f.k, q, id) + log);
+        assertEquals("CANCELLED[c" + id[0] + ", s" + b.id + "]", DatabaseUtils.stringForQuery(wm.workDatabase.database, q, id) + log);
     }
 
     @Test

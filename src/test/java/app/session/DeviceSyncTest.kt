@@ -27,7 +27,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import q2.u_2
+import androidx.work.impl.WorkManagerImpl
 import rpc.RpcBackend
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,14 +50,14 @@ class DeviceSyncTest {
         ids(null, null)
         backend.received.clear()
         koin.get<MMKV>().putString("HAS_SAVED_DEVICE", null)
-        u_2.r(app).f.k.delete("WorkSpec", null, null)
-        u_2.r(app).requests.clear()
+        WorkManagerImpl.getInstance(app).workDatabase.database.delete("WorkSpec", null, null)
+        WorkManagerImpl.getInstance(app).requests.clear()
     }
 
     @After
     fun clearIds() = ids(null, null)
 
-    private fun states(name: String = "DeviceRegistrationWorker") = u_2.r(app).f.k.rawQuery("SELECT state FROM WorkSpec WHERE name=? ORDER BY rowid", arrayOf(name))
+    private fun states(name: String = "DeviceRegistrationWorker") = WorkManagerImpl.getInstance(app).workDatabase.database.rawQuery("SELECT state FROM WorkSpec WHERE name=? ORDER BY rowid", arrayOf(name))
         .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
 
     private fun headers(call: RpcBackend.Call) = listOf("x-user-id", "x-device-id", "x-app-version").map { call.headers.get(it) }
@@ -104,7 +104,7 @@ class DeviceSyncTest {
         ids(null, "d1")
         repository.launch(0)
         assertEquals(listOf("CANCELLED", "ENQUEUED"), states())
-        assertEquals(setOf(DeviceRegistrationWorker::class.java), u_2.r(app).requests.values.map { it.workerClass }.toSet())
+        assertEquals(setOf(DeviceRegistrationWorker::class.java), WorkManagerImpl.getInstance(app).requests.values.map { it.workerClass }.toSet())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("CANCELLED", "ENQUEUED"), states())
         assertTrue(backend.received.isEmpty())

@@ -1,5 +1,5 @@
-// Stand-in for WorkManager's WorkManagerImpl: work specs in a SQLite table, run in-process (obfuscated members the app calls).
-package q2;
+// Stand-in for WorkManager's WorkManagerImpl: work specs in a SQLite table, run in-process.
+package androidx.work.impl;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -7,9 +7,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.room.RoomDatabase;
 import androidx.work.CoroutineWorker;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker.Result;
+import androidx.work.WorkRequest;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.utils.CancelWorkRunnable;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,51 +24,51 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public class u_2 {
-    static u_2 instance;
+public class WorkManagerImpl {
+    static WorkManagerImpl instance;
     static Context app;
-    public final int e;
-    public final v1.q_2 f;
-    public final List<Scheduler> h = new CopyOnWriteArrayList<>();
-    public final Map<String, p2.x_2> requests = new ConcurrentHashMap<>();
+    public final int maxSchedulerLimit;
+    public final RoomDatabase workDatabase;
+    public final List<Scheduler> schedulers = new CopyOnWriteArrayList<>();
+    public final Map<String, WorkRequest> requests = new ConcurrentHashMap<>();
 
-    public u_2(int maxSchedulerLimit, v1.q_2 db) {
-        e = maxSchedulerLimit;
-        f = db;
-        db.k.execSQL("CREATE TABLE IF NOT EXISTS WorkSpec(id TEXT PRIMARY KEY, name TEXT, state TEXT, scheduled INTEGER NOT NULL DEFAULT 0)");
+    public WorkManagerImpl(int maxSchedulerLimit, RoomDatabase db) {
+        this.maxSchedulerLimit = maxSchedulerLimit;
+        workDatabase = db;
+        db.database.execSQL("CREATE TABLE IF NOT EXISTS WorkSpec(id TEXT PRIMARY KEY, name TEXT, state TEXT, scheduled INTEGER NOT NULL DEFAULT 0)");
     }
 
-    public static synchronized u_2 r(Context context) {
+    public static synchronized WorkManagerImpl getInstance(Context context) {
         if (instance == null || app != context.getApplicationContext()) {
             app = context.getApplicationContext();
-            instance = new u_2(20, new v1.q_2(SQLiteDatabase.create(null)));
-            instance.h.add(new Greedy(instance, app));
+            instance = new WorkManagerImpl(20, new RoomDatabase(SQLiteDatabase.create(null)));
+            instance.schedulers.add(new Greedy(instance, app));
         }
         return instance;
     }
 
-    public void c(String uniqueName, p2.m_2 policy, p2.x_2 request) {
-        f.b();
+    public void enqueueUniqueWork(String uniqueName, ExistingWorkPolicy policy, WorkRequest request) {
+        workDatabase.beginTransaction();
         try {
-            try (Cursor cursor = f.k.rawQuery("SELECT id FROM WorkSpec WHERE name=? AND state='ENQUEUED'", new String[]{uniqueName})) {
+            try (Cursor cursor = workDatabase.database.rawQuery("SELECT id FROM WorkSpec WHERE name=? AND state='ENQUEUED'", new String[]{uniqueName})) {
                 while (cursor.moveToNext()) {
-                    if (policy != p2.m_2.REPLACE) {
+                    if (policy != ExistingWorkPolicy.REPLACE) {
                         return;
                     }
-                    y2.f_2.a(this, cursor.getString(0));
+                    CancelWorkRunnable.cancel(this, cursor.getString(0));
                 }
             }
             ContentValues values = new ContentValues();
             values.put("id", request.id.toString());
             values.put("name", uniqueName);
             values.put("state", "ENQUEUED");
-            f.k.insertOrThrow("WorkSpec", null, values);
+            workDatabase.database.insertOrThrow("WorkSpec", null, values);
             requests.put(request.id.toString(), request);
-            f.o();
+            workDatabase.setTransactionSuccessful();
         } finally {
-            f.f();
+            workDatabase.endTransaction();
         }
-        i.b(e, f, h);
+        Schedulers.schedule(maxSchedulerLimit, workDatabase, schedulers);
     }
 
     public interface Scheduler {
@@ -73,11 +78,11 @@ public class u_2 {
     }
 
     static final class Greedy implements Scheduler {
-        final u_2 wm;
+        final WorkManagerImpl wm;
         final Context context;
         final Handler handler = new Handler(Looper.getMainLooper());
 
-        Greedy(u_2 wm, Context context) {
+        Greedy(WorkManagerImpl wm, Context context) {
             this.wm = wm;
             this.context = context;
         }
@@ -90,7 +95,7 @@ public class u_2 {
         }
 
         void run(String id, int attempt) {
-            p2.x_2 request = pending(id);
+            WorkRequest request = pending(id);
             if (request == null) {
                 return;
             }
@@ -115,7 +120,7 @@ public class u_2 {
             }
         }
 
-        void finish(String id, int attempt, p2.x_2 request, Object result) {
+        void finish(String id, int attempt, WorkRequest request, Object result) {
             if (result == Result.RETRY) {
                 handler.postDelayed(() -> run(id, attempt + 1), request.backoffDelayMillis << attempt);
                 return;
@@ -126,11 +131,11 @@ public class u_2 {
             }
             ContentValues values = new ContentValues();
             values.put("state", result == Result.SUCCESS ? "SUCCEEDED" : "FAILED");
-            wm.f.k.update("WorkSpec", values, "id=?", new String[]{id});
+            wm.workDatabase.database.update("WorkSpec", values, "id=?", new String[]{id});
         }
 
-        p2.x_2 pending(String id) {
-            try (Cursor cursor = wm.f.k.rawQuery("SELECT id FROM WorkSpec WHERE id=? AND state='ENQUEUED'", new String[]{id})) {
+        WorkRequest pending(String id) {
+            try (Cursor cursor = wm.workDatabase.database.rawQuery("SELECT id FROM WorkSpec WHERE id=? AND state='ENQUEUED'", new String[]{id})) {
                 return cursor.moveToNext() ? wm.requests.get(id) : null;
             }
         }

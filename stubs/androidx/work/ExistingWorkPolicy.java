@@ -1,6 +1,6 @@
 // Stand-in for WorkManager ExistingWorkPolicy.
-package p2;
+package androidx.work;
 
-public enum m_2 {
+public enum ExistingWorkPolicy {
     REPLACE, KEEP
 }

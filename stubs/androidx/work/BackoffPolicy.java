@@ -1,6 +1,6 @@
 // Stand-in for WorkManager BackoffPolicy.
-package p2;
+package androidx.work;
 
-public enum a_2 {
+public enum BackoffPolicy {
     EXPONENTIAL
 }

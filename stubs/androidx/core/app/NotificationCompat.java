@@ -98,7 +98,7 @@ public final class NotificationCompat {
         }
 
         public Notification build() {
-            Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
+            Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
             builder.setContentTitle(mContentTitle).setContentText(mContentText).setSmallIcon(mNotification.icon).setWhen(mNotification.when).setShowWhen(showWhen)
                     .setUsesChronometer(mUseChronometer).setPriority(mPriority).setVisibility(mVisibility).setContentIntent(mContentIntent);
             for (Action action : mActions) {

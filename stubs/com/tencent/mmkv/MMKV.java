@@ -1,4 +1,4 @@
-// Stand-in for Tencent MMKV: a key-value store kept in one file (obfuscated members the app calls).
+// Stand-in for Tencent MMKV: a key-value store kept in one file.
 package com.tencent.mmkv;
 
 import java.io.File;

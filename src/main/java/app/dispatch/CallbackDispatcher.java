@@ -368,7 +368,7 @@ public final class CallbackDispatcher implements Callback {
                 ClassRef applicationClass = ClassRefs.of(Application.class);
                 // Application is added to the secondary types before its key is registered with
                 // override allowed, so that entry can replace an earlier one.
-                definition.secondaryTypes = ListOps.plus((List) definition.secondaryTypes, applicationClass);
+                definition.secondaryTypes = ListOps.plus(definition.secondaryTypes, applicationClass);
                 contextModule.register(KoinFunctions.indexKey(applicationClass, null, rootQualifier), factory, true);
                 container.loadModules(SingleLists.of(contextModule), true);
                 List modules = ModuleList.modules;
@@ -377,7 +377,7 @@ public final class CallbackDispatcher implements Callback {
                 // definition count and the elapsed time.
                 if (logger.isLoggable(info)) {
                     double elapsed = KoinFunctions.measureDuration(new ModuleLoader(injectApp, 0, modules));
-                    ConcurrentHashMap loadedDefinitions = (ConcurrentHashMap) container.registry.definitions;
+                    ConcurrentHashMap loadedDefinitions = container.registry.definitions;
                     String loadedMessage = "loaded " + loadedDefinitions.size() + " definitions - " + elapsed + " ms";
                     Preconditions.checkParameter("msg", loadedMessage);
                     logger.log(info, loadedMessage);

@@ -61,7 +61,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.InterruptedIOException;
 import java.nio.charset.Charset;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -233,7 +232,7 @@ public final class VpnTask implements Function0<Object> {
                         // The call is added to the dispatcher's deque before it runs. It is handed
                         // back through g(call) both on success and on failure.
                         synchronized (dispatcher) {
-                            ((ArrayDeque) dispatcher.n).add(call);
+                            dispatcher.n.add(call);
                         }
                         response = call.e();
                     } catch (Throwable th) {

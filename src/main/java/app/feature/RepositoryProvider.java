@@ -1,7 +1,5 @@
 package app.feature;
 
-import app.text.TextStore;
-
 import kotlin.jvm.functions.Function0;
 
 public final class RepositoryProvider implements Function0<Object> {
@@ -13,7 +11,7 @@ public final class RepositoryProvider implements Function0<Object> {
     public final Object invoke() {
         // kind 0 yields the text catalog. Any other kind, not just 1, loads the config.
         switch (kind) {
-            case 0: return ((TextStore) this.owner.textRepository).getTexts();
+            case 0: return this.owner.textRepository.getTexts();
             default: return this.owner.configRepository.load();
         }
     }

@@ -47,7 +47,7 @@ public enum MessageState {
 
     private static void listen(Context context, BroadcastReceiver receiver, String channel) {
         IntentFilter filter = new IntentFilter(context.getPackageName() + channel);
-        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else context.registerReceiver(receiver, filter);
     }
 

@@ -2,13 +2,11 @@ package com.taldalio.service
 
 import android.app.NotificationManager
 import android.content.Intent
-import app.dispatch.VpnTask
-import android.net.LocalSocket
-import android.net.LocalSocketAddress
 import android.net.VpnService
 import android.os.Build
 import android.os.ParcelFileDescriptor
 import android.os.PowerManager
+import app.dispatch.VpnTask
 import binding.ServiceHandle
 import dns.PdnsdProcess
 import logging.MessageLogger

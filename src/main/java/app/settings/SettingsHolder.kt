@@ -11,7 +11,7 @@ import checks.Checks
 
 import channel.CachedInstance
 import channel.FixedObject
-import channel.MainActivity
+import channel.ManagedChannel
 import channel.ObjectPool
 import channel.Resource
 import channel.ResourceHolder
@@ -449,7 +449,7 @@ class SettingsHolder(val type: Int, @JvmField val value: Any?) : SuccessListener
 	}
 
     fun setLoading(isLoading: Boolean) {
-        val context = value as MainActivity
+        val context = value as ManagedChannel
 
         context.inUseTracker.setInUse(context.pendingTransport, isLoading)
 

@@ -1,7 +1,7 @@
 // Stand-in for gRPC ManagedChannelImpl (delayed transport in-use tracking and idle mode).
 package channel;
 
-public class MainActivity {
+public class ManagedChannel {
     public final InUseTracker inUseTracker = new InUseTracker();
     public final Object pendingTransport = new Object();
 

@@ -1,5 +1,6 @@
 package app.cache;
 
+import com.bumptech.glide.gifdecoder.GifHeaderParser;
 import com.bumptech.glide.util.Util;
 
 import java.util.ArrayDeque;
@@ -27,7 +28,7 @@ public final class ResourcePool {
      * Clears rawData and header before pooling, so a pooled buffer drops those references. synchronized
      * guards the shared deque.
      */
-    public synchronized void release(com.bumptech.glide.gifdecoder.GifHeaderParser buffer) {
+    public synchronized void release(GifHeaderParser buffer) {
         buffer.rawData = null;
         buffer.header = null;
         this.pool.offer(buffer);

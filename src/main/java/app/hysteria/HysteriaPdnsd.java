@@ -21,12 +21,18 @@ public final class HysteriaPdnsd {
         Process pdnsd = new ProcessBuilder(new File(context.getApplicationInfo().nativeLibraryDir, "libpdnsd.so").getAbsolutePath(), "-v9", "-c", config.getAbsolutePath())
                 .redirectErrorStream(true).directory(filesDir).start();
         process = pdnsd;
-        outputThread = new Thread(() -> {
+        outputThread = drainOutput(pdnsd, "Pdnsd-Logger");
+    }
+
+    /** Starts a thread named name that reads and discards the process's output. */
+    static Thread drainOutput(Process process, String name) {
+        Thread thread = new Thread(() -> {
             try {
-                pdnsd.getInputStream().transferTo(OutputStream.nullOutputStream());
+                process.getInputStream().transferTo(OutputStream.nullOutputStream());
             } catch (IOException ignored) {
             }
-        }, "Pdnsd-Logger");
-        outputThread.start();
+        }, name);
+        thread.start();
+        return thread;
     }
 }

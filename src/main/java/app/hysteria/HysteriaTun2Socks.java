@@ -7,7 +7,6 @@ import app.dispatch.VpnTask;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,13 +33,7 @@ public final class HysteriaTun2Socks {
         if (process != null) process.destroy();
         Process tun2socks = new ProcessBuilder(command).redirectErrorStream(true).directory(filesDir).start();
         process = tun2socks;
-        outputThread = new Thread(() -> {
-            try {
-                tun2socks.getInputStream().transferTo(OutputStream.nullOutputStream());
-            } catch (IOException ignored) {
-            }
-        }, "Tun2Socks-Logger");
-        outputThread.start();
+        outputThread = HysteriaPdnsd.drainOutput(tun2socks, "Tun2Socks-Logger");
         new VpnTask(context, 15, tunFd).invoke();
     }
 }
